@@ -1,0 +1,93 @@
+package com.calrivo.tandoorifusion.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import e.b.c.v.c_2;
+
+/**
+ * Opening-time strings for one day. Nothing sets defaults, so each value may be null, and
+ * writeString/readString carry null through a parcel.
+ */
+public class OTFriday implements Parcelable {
+
+    @c_2("Dinner")
+    private String mDinner;
+    @c_2("HappyHour")
+    private String mHappyHour;
+    @c_2("Lunch")
+    private String mLunch;
+    @c_2("OpenDays")
+    private String mOpenDays;
+
+    public String getDinner() {
+        return mDinner;
+    }
+
+    public String getHappyHour() {
+        return mHappyHour;
+    }
+
+    public String getLunch() {
+        return mLunch;
+    }
+
+    public String getOpenDays() {
+        return mOpenDays;
+    }
+
+    public void setDinner(String dinner) {
+        mDinner = dinner;
+    }
+
+    public void setHappyHour(String happyHour) {
+        mHappyHour = happyHour;
+    }
+
+    public void setLunch(String lunch) {
+        mLunch = lunch;
+    }
+
+    public void setOpenDays(String openDays) {
+        mOpenDays = openDays;
+    }
+
+    /**
+     * Reads the four strings in the same order writeToParcel writes them; changing one order
+     * without the other shifts every value into the wrong field.
+     */
+    protected OTFriday(Parcel in) {
+        mDinner = in.readString();
+        mHappyHour = in.readString();
+        mLunch = in.readString();
+        mOpenDays = in.readString();
+    }
+
+    /**
+     * Android finds the creator through a public static field with exactly this name.
+     */
+    public static final Creator<OTFriday> CREATOR = new Creator<OTFriday>() {
+        @Override
+        public OTFriday createFromParcel(Parcel in) {
+            return new OTFriday(in);
+        }
+
+        @Override
+        public OTFriday[] newArray(int size) {
+            return new OTFriday[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(mDinner);
+        parcel.writeString(mHappyHour);
+        parcel.writeString(mLunch);
+        parcel.writeString(mOpenDays);
+    }
+}

@@ -1,0 +1,165 @@
+package com.calrivo.tandoorifusion.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.calrivo.tandoorifusion.R;
+import com.calrivo.tandoorifusion.database.CartDatabase;
+import com.calrivo.tandoorifusion.adapter.FoodItemAdapter;
+import com.calrivo.tandoorifusion.models.ItemModel;
+import com.calrivo.tandoorifusion.util.CartManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the trending list passed in through arguments. Cart changes made from the list refresh the
+ * host's cart badge.
+ */
+public class TrendingItemsFragment extends Fragment {
+
+    @BindView(R.id.shimmer_view_container)
+    ShimmerFrameLayout mShimmerFrameLayout;
+    @BindView(R.id.items_recycler_view)
+    RecyclerView itemsRecyclrView;
+    @BindView(R.id.frame_container)
+    FrameLayout frame_container;
+
+    private List<ItemModel> items;
+    private Unbinder unbinder;
+    private TFMainMenuFragment.MainMenuListener listener;
+
+    /**
+     * The list travels in a Bundle under "TrendingList", which c(Bundle) reads back into items.
+     */
+    public static TrendingItemsFragment newInstance(ArrayList<ItemModel> items) {
+        TrendingItemsFragment instance = new TrendingItemsFragment();
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("TrendingList", items);
+        instance.m(args);
+        return instance;
+    }
+
+    public TrendingItemsFragment() {
+    }
+
+    /**
+     * items must already be set by c(Bundle) before this runs from onCreateView.
+     */
+    private void setupRecycler() {
+        mShimmerFrameLayout.b();
+        mShimmerFrameLayout.setVisibility(View.GONE);
+        FoodItemAdapter adapter = new FoodItemAdapter(j(), items, new FoodItemAdapter.ItemClickListener() {
+            @Override
+            public void onItemDecremented(ItemModel item) {
+                addToCart(item);
+            }
+
+            @Override
+            public void onQuantityChanged(ItemModel item, int quantity) {
+                addToCartQuantity(item, quantity);
+            }
+
+            @Override
+            public void onItemClicked(ItemModel itemModel) {
+                listener.onItemAddToCart(itemModel);
+            }
+        });
+        LinearLayoutManager manager = new LinearLayoutManager(j(), RecyclerView.VERTICAL, false);
+        itemsRecyclrView.setLayoutManager(manager);
+        itemsRecyclrView.setItemAnimator(new DefaultItemAnimator());
+        itemsRecyclrView.setAdapter(adapter);
+    }
+
+    @Override
+    public void N() {
+        super.N();
+        // Clears the bound fields, so R() and S() must not reach the shimmer after this.
+        unbinder.unbind();
+    }
+
+    @Override
+    public void R() {
+        super.R();
+        mShimmerFrameLayout.b();
+    }
+
+    @Override
+    public void S() {
+        super.S();
+        mShimmerFrameLayout.a();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_trending_items, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        setupRecycler();
+        return view;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        try {
+            listener = (TFMainMenuFragment.MainMenuListener) activity;
+        } catch (ClassCastException castException) {
+            /** The hosting activity does not implement the listener interface */
+            throw new ClassCastException(activity.toString()
+                    + " must implement OnRegisterCardSuccessListener");
+        }
+    }
+
+    public void addToCart(ItemModel itemModel) {
+        CartManager.getInstance().removeItem(itemModel);
+        // The badge is re-read from CartDatabase, not derived from the item changed.
+        refreshCartBadge();
+    }
+
+
+    public void addToCartQuantity(ItemModel item, int quantity) {
+        CartManager.getInstance().addItem(item, quantity);
+        refreshCartBadge();
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // args is null when the fragment was built with the plain constructor. items then stays
+        // null.
+        Bundle args = h();
+        if (args != null) {
+            items = args.getParcelableArrayList("TrendingList");
+        }
+    }
+
+    /**
+     * A count above 0 shows the badge and 0 hides it. Any host other than RestaurantMenuActivity
+     * is left untouched.
+     */
+    public void refreshCartBadge() {
+        int cartCount = CartDatabase.getInstance().getCartCount();
+        if (c() instanceof RestaurantMenuActivity) {
+            RestaurantMenuActivity activity = (RestaurantMenuActivity)c();
+            if (cartCount > 0) {
+                activity.showCartCount(cartCount);
+            } else {
+                activity.hideCartCount();
+            }
+        }
+    }
+}
