@@ -115,7 +115,7 @@ public class TandooriFusionApp extends MultiDexApplication {
         Realm.setDefaultConfiguration(config);
 
         // The publishable key has to be set before any Stripe payment call is made.
-        PaymentConfiguration.init(this, StripeConfig.publishableKey);
+        PaymentConfiguration.init(this, StripeConfig.PUBLISHABLE_KEY);
 
         Realm.setDefaultConfiguration(config);
     }

@@ -22,10 +22,10 @@ public class FoodCategoryAdapter$MyViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.categoryImage = Utils.b(source, R.id.category_iv, "field 'categoryImage'", ImageView.class);
-    target.categoryName = Utils.b(source, R.id.category_name, "field 'categoryName'", TextView.class);
-    target.categoryDesc = Utils.b(source, R.id.category_desc, "field 'categoryDesc'", TextView.class);
-    target.categoryLayout = Utils.b(source, R.id.category_const, "field 'categoryLayout'", ConstraintLayout.class);
+    target.categoryImage = Utils.findRequiredViewAsType(source, R.id.category_iv, "field 'categoryImage'", ImageView.class);
+    target.categoryName = Utils.findRequiredViewAsType(source, R.id.category_name, "field 'categoryName'", TextView.class);
+    target.categoryDesc = Utils.findRequiredViewAsType(source, R.id.category_desc, "field 'categoryDesc'", TextView.class);
+    target.categoryLayout = Utils.findRequiredViewAsType(source, R.id.category_const, "field 'categoryLayout'", ConstraintLayout.class);
   }
 
   /**

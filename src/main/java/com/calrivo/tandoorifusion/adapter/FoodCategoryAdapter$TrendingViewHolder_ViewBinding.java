@@ -19,7 +19,7 @@ public class FoodCategoryAdapter$TrendingViewHolder_ViewBinding implements Unbin
       FoodCategoryAdapter.TrendingViewHolder target, View source) {
     this.target = target;
 
-    target.trendingRecyclerView = Utils.b(source, R.id.trendingRecyclerView, "field 'trendingRecyclerView'", RecyclerView.class);
+    target.trendingRecyclerView = Utils.findRequiredViewAsType(source, R.id.trendingRecyclerView, "field 'trendingRecyclerView'", RecyclerView.class);
   }
 
   /**

@@ -93,8 +93,8 @@ public class FoodCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // categories.get(0).
             final CategoryModel category = categories.get(position - 1);
 
-            Glide.with(context).load(category.getImageUrl()).a(R.drawable.glide_placeholder)
-                    .override(300, 200).d().into(myViewHolder.categoryImage);
+            Glide.with(context).load(category.getImageUrl()).placeholder(R.drawable.glide_placeholder)
+                    .override(300, 200).centerCrop().into(myViewHolder.categoryImage);
             myViewHolder.categoryName.setText(category.getCategoryName());
             myViewHolder.categoryDesc.setText(category.getDescription());
             myViewHolder.categoryLayout.setOnClickListener(new View.OnClickListener() {

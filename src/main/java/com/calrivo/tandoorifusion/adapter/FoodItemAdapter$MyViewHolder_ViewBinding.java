@@ -22,13 +22,13 @@ public class FoodItemAdapter$MyViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.categoryImage = Utils.b(source, R.id.category_iv, "field 'categoryImage'", ImageView.class);
-    target.categoryName = Utils.b(source, R.id.category_name, "field 'categoryName'", TextView.class);
-    target.itemCost = Utils.b(source, R.id.cost_tv, "field 'itemCost'", TextView.class);
-    target.plusIV = Utils.b(source, R.id.order_plus_iv, "field 'plusIV'", ImageView.class);
-    target.minusIV = Utils.b(source, R.id.order_minus_iv, "field 'minusIV'", ImageView.class);
-    target.orderQuantity = Utils.b(source, R.id.order_menu_quantity, "field 'orderQuantity'", TextView.class);
-    target.categoryLayout = Utils.b(source, R.id.category_const, "field 'categoryLayout'", ConstraintLayout.class);
+    target.categoryImage = Utils.findRequiredViewAsType(source, R.id.category_iv, "field 'categoryImage'", ImageView.class);
+    target.categoryName = Utils.findRequiredViewAsType(source, R.id.category_name, "field 'categoryName'", TextView.class);
+    target.itemCost = Utils.findRequiredViewAsType(source, R.id.cost_tv, "field 'itemCost'", TextView.class);
+    target.plusIV = Utils.findRequiredViewAsType(source, R.id.order_plus_iv, "field 'plusIV'", ImageView.class);
+    target.minusIV = Utils.findRequiredViewAsType(source, R.id.order_minus_iv, "field 'minusIV'", ImageView.class);
+    target.orderQuantity = Utils.findRequiredViewAsType(source, R.id.order_menu_quantity, "field 'orderQuantity'", TextView.class);
+    target.categoryLayout = Utils.findRequiredViewAsType(source, R.id.category_const, "field 'categoryLayout'", ConstraintLayout.class);
   }
 
   /**

@@ -45,8 +45,8 @@ public class FoodItemAdapter extends RecyclerView.Adapter<FoodItemAdapter.MyView
         // A quantity stored in ItemRepository for this item id, if any, takes over the row's
         // displayed quantity.
         ItemModel dbItem = ItemRepository.getInstance().getItemById(item.getItemId());
-        Glide.with(context).load(item.getImageURL()).a(R.drawable.glide_placeholder)
-                .override(300, 200).d().into(myViewHolder.categoryImage);
+        Glide.with(context).load(item.getImageURL()).placeholder(R.drawable.glide_placeholder)
+                .override(300, 200).centerCrop().into(myViewHolder.categoryImage);
         myViewHolder.categoryName.setText(item.getItemName());
         myViewHolder.itemCost.setText(item.getItemPrice());
 

@@ -19,8 +19,8 @@ public class NotificationsAdapter$MyViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.orderedOnTv = Utils.b(source, R.id.order_time_tv, "field 'orderedOnTv'", TextView.class);
-    target.notificationTv = Utils.b(source, R.id.notification_content, "field 'notificationTv'", TextView.class);
+    target.orderedOnTv = Utils.findRequiredViewAsType(source, R.id.order_time_tv, "field 'orderedOnTv'", TextView.class);
+    target.notificationTv = Utils.findRequiredViewAsType(source, R.id.notification_content, "field 'notificationTv'", TextView.class);
   }
 
   /**

@@ -20,15 +20,15 @@ public class PreviousOrdersAdapter$MyViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.statusTV = Utils.b(source, R.id.status_tv, "field 'statusTV'", TextView.class);
-    target.orderedOnTv = Utils.b(source, R.id.order_time_tv, "field 'orderedOnTv'", TextView.class);
-    target.itemsListTv = Utils.b(source, R.id.items_list_tv, "field 'itemsListTv'", TextView.class);
-    target.amountTV = Utils.b(source, R.id.amount_tv, "field 'amountTV'", TextView.class);
-    target.vierOrdersTv = Utils.b(source, R.id.view_order_tv, "field 'vierOrdersTv'", TextView.class);
-    target.checkInTV = Utils.b(source, R.id.checkin_order_tv, "field 'checkInTV'", TextView.class);
-    target.cancelOrderIV = Utils.b(source, R.id.cancel_orderIV, "field 'cancelOrderIV'", ImageView.class);
-    target.orderIdTV = Utils.b(source, R.id.order_id_tv, "field 'orderIdTV'", TextView.class);
-    target.payStatusTv = Utils.b(source, R.id.pay_status_tv, "field 'payStatusTv'", TextView.class);
+    target.statusTV = Utils.findRequiredViewAsType(source, R.id.status_tv, "field 'statusTV'", TextView.class);
+    target.orderedOnTv = Utils.findRequiredViewAsType(source, R.id.order_time_tv, "field 'orderedOnTv'", TextView.class);
+    target.itemsListTv = Utils.findRequiredViewAsType(source, R.id.items_list_tv, "field 'itemsListTv'", TextView.class);
+    target.amountTV = Utils.findRequiredViewAsType(source, R.id.amount_tv, "field 'amountTV'", TextView.class);
+    target.vierOrdersTv = Utils.findRequiredViewAsType(source, R.id.view_order_tv, "field 'vierOrdersTv'", TextView.class);
+    target.checkInTV = Utils.findRequiredViewAsType(source, R.id.checkin_order_tv, "field 'checkInTV'", TextView.class);
+    target.cancelOrderIV = Utils.findRequiredViewAsType(source, R.id.cancel_orderIV, "field 'cancelOrderIV'", ImageView.class);
+    target.orderIdTV = Utils.findRequiredViewAsType(source, R.id.order_id_tv, "field 'orderIdTV'", TextView.class);
+    target.payStatusTv = Utils.findRequiredViewAsType(source, R.id.pay_status_tv, "field 'payStatusTv'", TextView.class);
   }
 
   /**

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.com_calrivo_tandoorifusion_models_ItemModelRealmProxyInterface;
 
 /**
@@ -23,6 +24,7 @@ public class ItemModel extends RealmObject implements Parcelable, com_calrivo_ta
     private String mImageURL;
     @SerializedName("ItemDescription")
     private String mItemDescription;
+    @PrimaryKey
     @SerializedName("ItemId")
     private Long mItemId;
     @SerializedName("ItemName")

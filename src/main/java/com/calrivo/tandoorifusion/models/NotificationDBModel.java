@@ -1,12 +1,12 @@
 package com.calrivo.tandoorifusion.models;
 
-import io.realm.h0;
-import io.realm.v;
+import io.realm.RealmObject;
+import io.realm.com_calrivo_tandoorifusion_models_NotificationDBModelRealmProxyInterface;
 
 /**
  * Notification record holding a title, a description, a long date and the loginID it belongs to.
  */
-public class NotificationDBModel extends v implements h0 {
+public class NotificationDBModel extends RealmObject implements com_calrivo_tandoorifusion_models_NotificationDBModelRealmProxyInterface {
 
     private static final String TAG = NotificationDBModel.class.getSimpleName();
 

@@ -3,7 +3,7 @@ package com.calrivo.tandoorifusion.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.b.c.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Opening-time strings for one day. Nothing sets defaults, so each value may be null, and
@@ -11,13 +11,13 @@ import e.b.c.v.c_2;
  */
 public class OTSunday implements Parcelable {
 
-    @c_2("Dinner")
+    @SerializedName("Dinner")
     private String mDinner;
-    @c_2("HappyHour")
+    @SerializedName("HappyHour")
     private String mHappyHour;
-    @c_2("Lunch")
+    @SerializedName("Lunch")
     private String mLunch;
-    @c_2("OpenDays")
+    @SerializedName("OpenDays")
     private String mOpenDays;
 
     public String getDinner() {

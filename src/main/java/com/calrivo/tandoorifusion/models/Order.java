@@ -3,27 +3,27 @@ package com.calrivo.tandoorifusion.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.b.c.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Order implements Parcelable {
 
-    @c_2("Items")
+    @SerializedName("Items")
     private String mItems;
-    @c_2("OrderAmount")
+    @SerializedName("OrderAmount")
     private String mOrderAmount;
-    @c_2("OrderId")
+    @SerializedName("OrderId")
     private Long mOrderId;
-    @c_2("OrderStatus")
+    @SerializedName("OrderStatus")
     private String mOrderStatus;
-    @c_2("OrderedAt")
+    @SerializedName("OrderedAt")
     private String mOrderedAt;
-    @c_2("PaidBy")
+    @SerializedName("PaidBy")
     private Object mPaidBy;
-    @c_2("PayStatus")
+    @SerializedName("PayStatus")
     private String mPayStatus;
-    @c_2("EnableCheckin")
+    @SerializedName("EnableCheckin")
     private Boolean mEnableCheckin;
-    @c_2("EnableCancel")
+    @SerializedName("EnableCancel")
     private Boolean mEnableCancel;
 
     public String getItems() {

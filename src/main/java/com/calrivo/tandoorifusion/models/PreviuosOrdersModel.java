@@ -3,17 +3,17 @@ package com.calrivo.tandoorifusion.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.b.c.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class PreviuosOrdersModel implements Parcelable {
 
-    @c_2("Message")
+    @SerializedName("Message")
     private String mMessage;
-    @c_2("Orders")
+    @SerializedName("Orders")
     private List<Order> mOrders;
-    @c_2("Status")
+    @SerializedName("Status")
     private Long mStatus;
 
     public String getMessage() {

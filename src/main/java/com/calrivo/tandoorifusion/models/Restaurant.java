@@ -3,7 +3,7 @@ package com.calrivo.tandoorifusion.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.b.c.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Restaurant details: address, contacts, coordinates and opening times. Every value is a String
@@ -11,47 +11,47 @@ import e.b.c.v.c_2;
  */
 public class Restaurant implements Parcelable {
 
-    @c_2("Address")
+    @SerializedName("Address")
     private String mAddress;
-    @c_2("BranchName")
+    @SerializedName("BranchName")
     private String mBranchName;
-    @c_2("City")
+    @SerializedName("City")
     private String mCity;
-    @c_2("CloseTime")
+    @SerializedName("CloseTime")
     private String mCloseTime;
-    @c_2("Closed")
+    @SerializedName("Closed")
     private String mClosed;
-    @c_2("ContactEmail")
+    @SerializedName("ContactEmail")
     private String mContactEmail;
-    @c_2("ContactMobile")
+    @SerializedName("ContactMobile")
     private String mContactMobile;
-    @c_2("ContactPerson")
+    @SerializedName("ContactPerson")
     private String mContactPerson;
-    @c_2("ContactWorkPhone")
+    @SerializedName("ContactWorkPhone")
     private String mContactWorkPhone;
-    @c_2("ImageUrl")
+    @SerializedName("ImageUrl")
     private String mImageUrl;
     /**
      * Coordinates are held as text; Double.parseDouble on them throws on null or non-numeric
      * strings.
      */
-    @c_2("Latitude")
+    @SerializedName("Latitude")
     private String mLatitude;
-    @c_2("Longitude")
+    @SerializedName("Longitude")
     private String mLongitude;
-    @c_2("OTFriday")
+    @SerializedName("OTFriday")
     private OTFriday mOTFriday;
-    @c_2("OTSunday")
+    @SerializedName("OTSunday")
     private OTSunday mOTSunday;
-    @c_2("OTTuesday")
+    @SerializedName("OTTuesday")
     private OTTuesday mOTTuesday;
-    @c_2("OpenTime")
+    @SerializedName("OpenTime")
     private String mOpenTime;
-    @c_2("RestaurantName")
+    @SerializedName("RestaurantName")
     private String mRestaurantName;
-    @c_2("State")
+    @SerializedName("State")
     private String mState;
-    @c_2("Zip")
+    @SerializedName("Zip")
     private String mZip;
 
     public String getAddress() {

@@ -3,18 +3,18 @@ package com.calrivo.tandoorifusion.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.b.c.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response wrapper holding a message, one Restaurant and a nullable numeric status.
  */
 public class RestaurantDetailsModel implements Parcelable {
 
-    @c_2("Message")
+    @SerializedName("Message")
     private String mMessage;
-    @c_2("Restaurant")
+    @SerializedName("Restaurant")
     private Restaurant mRestaurant;
-    @c_2("Status")
+    @SerializedName("Status")
     private Long mStatus;
 
     public String getMessage() {

@@ -2,16 +2,18 @@ package com.calrivo.tandoorifusion.models;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.j0;
+import io.realm.annotations.PrimaryKey;
+import io.realm.com_calrivo_tandoorifusion_models_ShoppingCartCountRealmProxyInterface;
 
 /**
  * Realm-persisted cart counter. Every access goes through the realmGet$/realmSet$ methods so a
  * managed proxy can redirect them to the database.
  */
-public class ShoppingCartCount extends RealmObject implements j0 {
+public class ShoppingCartCount extends RealmObject implements com_calrivo_tandoorifusion_models_ShoppingCartCountRealmProxyInterface {
 
     public static int CART_KEY = 1;
     private int cartCount;
+    @PrimaryKey
     private int cartkey;
 
     /**

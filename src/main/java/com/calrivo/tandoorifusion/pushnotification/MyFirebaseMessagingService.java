@@ -38,7 +38,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * strings, spelling included.
      */
     @Override
-    public void b(String token) {
+    public void onNewToken(String token) {
         Log.d(TAG, "Device Token:" + token);
         PreferenceStore.getInstance().saveString(this, "firbase_token", token);
         saveToken(token);
@@ -47,11 +47,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d(TAG, "From: " + remoteMessage.l());
-        // If q() returns null, requireNonNull throws NullPointerException, and nothing is shown or
+        Log.d(TAG, "From: " + remoteMessage.getFrom());
+        // If getNotification() returns null, requireNonNull throws NullPointerException, and nothing is shown or
         // saved.
-        String text = Objects.requireNonNull(remoteMessage.q()).a();
-        String title = Objects.requireNonNull(remoteMessage.q()).b();
+        String text = Objects.requireNonNull(remoteMessage.getNotification()).getBody();
+        String title = Objects.requireNonNull(remoteMessage.getNotification()).getTitle();
         Log.d(TAG, "Notification Message Body: " + text);
         showNotification(title, text);
     }

@@ -105,7 +105,7 @@ public class CartItemsFragment extends Fragment {
         CartItemsFragment fragment = new CartItemsFragment();
         Bundle args = new Bundle();
         args.putBoolean("userType", singleSelection);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -118,11 +118,11 @@ public class CartItemsFragment extends Fragment {
         if (cartCount <= 0) {
             noItemsLayout.setVisibility(View.VISIBLE);
             cartLayout.setVisibility(View.GONE);
-            ((RestaurantMenuActivity) c()).hideCartCount();
+            ((RestaurantMenuActivity) getActivity()).hideCartCount();
         } else {
             noItemsLayout.setVisibility(View.GONE);
             cartLayout.setVisibility(View.VISIBLE);
-            ((RestaurantMenuActivity) c()).showCartCount(cartCount);
+            ((RestaurantMenuActivity) getActivity()).showCartCount(cartCount);
         }
     }
 
@@ -134,7 +134,7 @@ public class CartItemsFragment extends Fragment {
         cartItems = CartDatabase.getInstance().getItemsInCart();
         rootView = inflater.inflate(R.layout.cart_items, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        apiService = RetrofitClient.getClient(c().getApplicationContext())
+        apiService = RetrofitClient.getClient(getActivity().getApplicationContext())
                 .a(ApiService.class);
         setupRecyclerView();
         calculateTotals();
@@ -145,7 +145,7 @@ public class CartItemsFragment extends Fragment {
     private void setupRecyclerView() {
 
         CartItemsAdapter itemsAdapter = new CartItemsAdapter(
-                j(),
+                getContext(),
                 cartItems,
                 new CartItemsAdapter.CartListener() {
                     @Override
@@ -167,14 +167,14 @@ public class CartItemsFragment extends Fragment {
                         listener.onItemAddToCart(item);
                     }
                 });
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         cartItemsRecyclrView.setLayoutManager(layoutManager);
         cartItemsRecyclrView.setItemAnimator(new DefaultItemAnimator());
         cartItemsRecyclrView.setAdapter(itemsAdapter);
     }
 
     private void placeOrder() {
-        String mobile = PreferenceStore.getInstance().getString2(c(), "userPrefPhone");
+        String mobile = PreferenceStore.getInstance().getString2(getActivity(), "userPrefPhone");
         // Quotes are stripped from the stored phone value before it is sent.
         String replace = mobile.replace("\"", "");
         // Reloaded so the order reflects the database, not the list the adapter was built with.
@@ -197,19 +197,19 @@ public class CartItemsFragment extends Fragment {
         call.enqueue(new Callback<StatusMessageModel>() {
             @Override
             public void onResponse(Call<StatusMessageModel> responseCall, Response<StatusMessageModel> response) {
-                StatusMessageModel messageModel = response.a();
+                StatusMessageModel messageModel = response.body();
                 if (messageModel != null) {
                     Log.e(TAG, "responseModel: " + messageModel);
                     // getStatus() is a Long unboxed for this comparison, so a reply without a
                     // status throws here.
                     if (messageModel.getStatus() == 200) {
                         String orderId = messageModel.getmOrderId();
-                        PreferenceStore.getInstance().saveString(c(), "OrderId", orderId);
+                        PreferenceStore.getInstance().saveString(getActivity(), "OrderId", orderId);
                         // The total is passed on as a whole number: 12.5 becomes 12.
                         listener.onItemIdSelected((long) Double.parseDouble(grandTotal));
-                        CommonUtils.getInstance().showSnackbar(c(), cartLayout, messageModel.getMessage(), false, true);
+                        CommonUtils.getInstance().showSnackbar(getActivity(), cartLayout, messageModel.getMessage(), false, true);
                     } else {
-                        CommonUtils.getInstance().showSnackbar(c(), cartLayout, messageModel.getMessage(), false, true);
+                        CommonUtils.getInstance().showSnackbar(getActivity(), cartLayout, messageModel.getMessage(), false, true);
                     }
                 }
             }
@@ -221,7 +221,7 @@ public class CartItemsFragment extends Fragment {
                 // Only the no-internet case reaches the user. Other failures are logged and
                 // nothing more.
                 if (t instanceof RetrofitClient.NoInternetException) {
-                    CommonUtils.getInstance().showSnackbar(c(), rootView, a(R.string.internetconnection), false, true);
+                    CommonUtils.getInstance().showSnackbar(getActivity(), rootView, getString(R.string.internetconnection), false, true);
                 }
             }
         });
@@ -231,8 +231,8 @@ public class CartItemsFragment extends Fragment {
 
     private void updateCartBadge() {
         int cartCount = CartDatabase.getInstance().getCartCount2();
-        if (c() instanceof RestaurantMenuActivity) {
-            RestaurantMenuActivity activity = (RestaurantMenuActivity) c();
+        if (getActivity() instanceof RestaurantMenuActivity) {
+            RestaurantMenuActivity activity = (RestaurantMenuActivity) getActivity();
             if (cartCount > 0) {
                 activity.showCartCount(cartCount);
             } else {
@@ -267,10 +267,10 @@ public class CartItemsFragment extends Fragment {
     public void checkOutNow() {
 
         // Only users of type one or two can place an order. Anyone else gets the login prompt.
-        if (PreferenceStore.getInstance().isUserTypeTwo(c()) || PreferenceStore.getInstance().isUserTypeOne(c())) {
+        if (PreferenceStore.getInstance().isUserTypeTwo(getActivity()) || PreferenceStore.getInstance().isUserTypeOne(getActivity())) {
             placeOrder();
         } else {
-            CommonUtils.getInstance().showSnackbar(c(), frame_container, a(R.string.cart_login_text), true, true);
+            CommonUtils.getInstance().showSnackbar(getActivity(), frame_container, getString(R.string.cart_login_text), true, true);
         }
     }
 
@@ -288,19 +288,19 @@ public class CartItemsFragment extends Fragment {
      * Releases the ButterKnife bindings so the view fields don't outlive the view.
      */
     @Override
-    public void N() {
-        super.N();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
     }
 
 
@@ -321,7 +321,7 @@ public class CartItemsFragment extends Fragment {
         // With no "coupon" preference Gson returns null, which leaves the discount at 0 and the
         // discount row as laid out.
         Coupon coupon = new Gson().fromJson(PreferenceStore.getInstance().getString2
-                (c(), "coupon"), Coupon.class);
+                (getActivity(), "coupon"), Coupon.class);
         if (coupon != null && coupon.getCode() != null && !coupon.getCode().isEmpty()) {
             couponET.setText(coupon.getCode());
             discount = coupon.getMaxAmount().intValue();

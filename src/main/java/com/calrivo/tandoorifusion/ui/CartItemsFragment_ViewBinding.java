@@ -29,41 +29,41 @@ public class CartItemsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.cartLayout = Utils.b(source, R.id.items_cart_layout, "field 'cartLayout'", RelativeLayout.class);
-    target.noItemsLayout = Utils.b(source, R.id.no_items_layout, "field 'noItemsLayout'", RelativeLayout.class);
-    target.discountLayout = Utils.b(source, R.id.discount_layout, "field 'discountLayout'", RelativeLayout.class);
-    target.cartItemsRecyclrView = Utils.b(source, R.id.cart_items_recycler_view, "field 'cartItemsRecyclrView'", RecyclerView.class);
-    target.frame_container = Utils.b(source, R.id.frame_container, "field 'frame_container'", FrameLayout.class);
-    target.subTotalTV = Utils.b(source, R.id.subtotal_tv, "field 'subTotalTV'", TextView.class);
-    target.taxesTV = Utils.b(source, R.id.taxes_tv, "field 'taxesTV'", TextView.class);
-    target.discountTV = Utils.b(source, R.id.discount_tv, "field 'discountTV'", TextView.class);
-    target.grandTotalTV = Utils.b(source, R.id.grand_total_tv, "field 'grandTotalTV'", TextView.class);
+    target.cartLayout = Utils.findRequiredViewAsType(source, R.id.items_cart_layout, "field 'cartLayout'", RelativeLayout.class);
+    target.noItemsLayout = Utils.findRequiredViewAsType(source, R.id.no_items_layout, "field 'noItemsLayout'", RelativeLayout.class);
+    target.discountLayout = Utils.findRequiredViewAsType(source, R.id.discount_layout, "field 'discountLayout'", RelativeLayout.class);
+    target.cartItemsRecyclrView = Utils.findRequiredViewAsType(source, R.id.cart_items_recycler_view, "field 'cartItemsRecyclrView'", RecyclerView.class);
+    target.frame_container = Utils.findRequiredViewAsType(source, R.id.frame_container, "field 'frame_container'", FrameLayout.class);
+    target.subTotalTV = Utils.findRequiredViewAsType(source, R.id.subtotal_tv, "field 'subTotalTV'", TextView.class);
+    target.taxesTV = Utils.findRequiredViewAsType(source, R.id.taxes_tv, "field 'taxesTV'", TextView.class);
+    target.discountTV = Utils.findRequiredViewAsType(source, R.id.discount_tv, "field 'discountTV'", TextView.class);
+    target.grandTotalTV = Utils.findRequiredViewAsType(source, R.id.grand_total_tv, "field 'grandTotalTV'", TextView.class);
     // The coupon view is both a bound field and a click target, so it is looked up once and reused
     // for both.
-    view = Utils.a(source, R.id.coupon_et, "field 'couponET' and method 'getCouponList'");
-    target.couponET = Utils.a(view, R.id.coupon_et, "field 'couponET'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.coupon_et, "field 'couponET' and method 'getCouponList'");
+    target.couponET = Utils.castView(view, R.id.coupon_et, "field 'couponET'", TextView.class);
     couponView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.getCouponList();
       }
     });
-    view = Utils.a(source, R.id.checkout_btn, "method 'checkOutNow'");
+    view = Utils.findRequiredView(source, R.id.checkout_btn, "method 'checkOutNow'");
     checkoutView = view;
     // Debouncing listeners ignore a click that follows another too closely, which guards checkout
     // against a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.checkOutNow();
       }
     });
-    view = Utils.a(source, R.id.menu_btn, "method 'gotoMainMenu'");
+    view = Utils.findRequiredView(source, R.id.menu_btn, "method 'gotoMainMenu'");
     menuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.gotoMainMenu();
       }
     });

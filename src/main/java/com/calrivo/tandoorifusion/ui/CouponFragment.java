@@ -58,27 +58,27 @@ public class CouponFragment extends Fragment {
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
 
     @Override
-    public void R() {
-        super.R();
+    public void onPause() {
+        super.onPause();
     }
 
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
     }
 
 
     @Override
-    public void T() {
-        super.T();
+    public void onStart() {
+        super.onStart();
     }
 
 
@@ -90,7 +90,7 @@ public class CouponFragment extends Fragment {
         // fields.
         unbinder = ButterKnife.bind(this, view);
         // The service is built from the application context, not the activity.
-        couponService = RetrofitClient.getClient(c().getApplicationContext()).create(ApiService.class);
+        couponService = RetrofitClient.getClient(getActivity().getApplicationContext()).create(ApiService.class);
         loadCoupons();
         return view;
     }
@@ -100,17 +100,17 @@ public class CouponFragment extends Fragment {
      */
     private void showCoupons(final List<Coupon> coupons) {
 
-        couponsAdapter = new CouponsAdapter(j(), coupons, new CouponsAdapter.CouponListener() {
+        couponsAdapter = new CouponsAdapter(getContext(), coupons, new CouponsAdapter.CouponListener() {
             @Override
             public void onCouponSelected(Coupon coupon) {
                 // The coupon is stored before refreshCart is called. The cast throws
                 // ClassCastException if the host is not a RestaurantMenuActivity.
-                PreferenceStore.getInstance().saveString(c(),"coupon",new e.b.c.e_2().a(coupon));
+                PreferenceStore.getInstance().saveString(getActivity(),"coupon",new com.google.gson.Gson().toJson(coupon));
 
-                ((RestaurantMenuActivity)c()).refreshCart();
+                ((RestaurantMenuActivity)getActivity()).refreshCart();
             }
         });
-        LinearLayoutManager linearLayout = new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayout = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         couponsRecyclrView.setLayoutManager(linearLayout);
 
         couponsRecyclrView.setItemAnimator(new DefaultItemAnimator());
@@ -121,7 +121,7 @@ public class CouponFragment extends Fragment {
 
     private void loadCoupons() {
 
-        String phone = PreferenceStore.getInstance().getString(c(), "userPrefPhone");
+        String phone = PreferenceStore.getInstance().getString2(getActivity(), "userPrefPhone");
 
         final Call<CouponCodeModel> call = couponService.getCoupons(phone);
 
@@ -130,7 +130,7 @@ public class CouponFragment extends Fragment {
             public void onResponse(Call<CouponCodeModel> call, retrofit2.Response<CouponCodeModel> response) {
 
                 // A null body skips all list handling, but the shimmer is still hidden below.
-                CouponCodeModel responseModel = response.a();
+                CouponCodeModel responseModel = response.body();
 
                 if (responseModel != null) {
                     Log.e(TAG, "responseModel: " + responseModel);
@@ -154,7 +154,7 @@ public class CouponFragment extends Fragment {
                 // Unbinding in N() sets this field to null, and the response can arrive after
                 // that. So this check must stay.
                 if (mShimmerFrameLayout != null) {
-                    mShimmerFrameLayout.b();
+                    mShimmerFrameLayout.stopShimmer();
                     mShimmerFrameLayout.setVisibility(View.GONE);
                 }
             }
@@ -168,7 +168,7 @@ public class CouponFragment extends Fragment {
                 call.cancel();
 
                 if (mShimmerFrameLayout != null) {
-                    mShimmerFrameLayout.b();
+                    mShimmerFrameLayout.stopShimmer();
                     mShimmerFrameLayout.setVisibility(View.GONE);
                 }
 
@@ -177,7 +177,7 @@ public class CouponFragment extends Fragment {
                 noCouponsTv.setVisibility(View.VISIBLE);
 
                 if (t instanceof RetrofitClient.NoInternetException) {
-                    CommonUtils.getInstance().showSnackbar(c(), C(), a(R.string.internetconnection), false, true);
+                    CommonUtils.getInstance().showSnackbar(getActivity(), getView(), getString(R.string.internetconnection), false, true);
                 }
             }
         });

@@ -20,9 +20,9 @@ public class CouponFragment_ViewBinding implements Unbinder {
   public CouponFragment_ViewBinding(CouponFragment target, View source) {
     this.target = target;
 
-    target.mShimmerFrameLayout = Utils.b(source, R.id.shimmer_view_container, "field 'mShimmerFrameLayout'", ShimmerFrameLayout.class);
-    target.couponsRecyclrView = Utils.b(source, R.id.coupons_recycler_view, "field 'couponsRecyclrView'", RecyclerView.class);
-    target.noCouponsTv = Utils.b(source, R.id.no_items_found, "field 'noCouponsTv'", TextView.class);
+    target.mShimmerFrameLayout = Utils.findRequiredViewAsType(source, R.id.shimmer_view_container, "field 'mShimmerFrameLayout'", ShimmerFrameLayout.class);
+    target.couponsRecyclrView = Utils.findRequiredViewAsType(source, R.id.coupons_recycler_view, "field 'couponsRecyclrView'", RecyclerView.class);
+    target.noCouponsTv = Utils.findRequiredViewAsType(source, R.id.no_items_found, "field 'noCouponsTv'", TextView.class);
   }
 
   @Override

@@ -36,14 +36,14 @@ public class EmptyCartFragment extends Fragment {
 
         // The Bundle is empty; nothing reads arguments back.
         Bundle args = new Bundle();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -74,8 +74,8 @@ public class EmptyCartFragment extends Fragment {
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -92,7 +92,7 @@ public class EmptyCartFragment extends Fragment {
         // RestaurantMenuActivity for the cast below.
         CartDatabase.getInstance().deleteAllItems();
         CartDatabase.getInstance().insertCartCount(new ShoppingCartCount(0, 1));
-    ((RestaurantMenuActivity) c()).updateCartCount();
+    ((RestaurantMenuActivity) getActivity()).updateCartCount();
 }
 
 }

@@ -72,15 +72,15 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                 call.enqueue(new retrofit2.Callback<StatusMessageModel>() {
                     @Override
                     public void onResponse(Call<StatusMessageModel> call, retrofit2.Response<StatusMessageModel> response) {
-                        StatusMessageModel model = response.a();
+                        StatusMessageModel model = response.body();
                         // A null body dismisses the dialog without showing any message.
                         if (model == null) {
                             dismissProgressDialog();
                             return;
                         }
-                        // Status is compared as the string "200". Only that value finishes the
-                        // activity; other statuses show the message and keep the form open.
-                        if (model.getStatus().equals("200")) {
+                        // Status is compared with 200. Only that value finishes the activity;
+                        // other statuses show the message and keep the form open.
+                        if (model.getStatus().equals(200L)) {
                             Toast.makeText(ForgotPasswordActivity.this, model.getMessage(), Toast.LENGTH_LONG).show();
                             dismissProgressDialog();
                             ForgotPasswordActivity.this.finish();

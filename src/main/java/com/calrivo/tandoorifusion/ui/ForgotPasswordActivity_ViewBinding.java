@@ -24,7 +24,7 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
     View view;
     // One lookup serves both the field and the click listener. It throws if submit_btn is missing.
     view = Utils.findRequiredView(source, R.id.submit_btn, "field 'submitBtn' and method 'sendPassword'");
-    target.submitBtn = Utils.a(view, R.id.submit_btn, "field 'submitBtn'", MaterialButton.class);
+    target.submitBtn = Utils.castView(view, R.id.submit_btn, "field 'submitBtn'", MaterialButton.class);
     this.view = view;
     // The debouncing listener drops rapid repeated taps, which limits duplicate reset requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,7 +33,7 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
         target.sendPassword();
       }
     });
-    target.emailField = Utils.b(source, R.id.email_et, "field 'emailField'", EditText.class);
+    target.emailField = Utils.findRequiredViewAsType(source, R.id.email_et, "field 'emailField'", EditText.class);
   }
 
   @Override

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.IntentSender;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -41,7 +42,7 @@ import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
-import com.google.firebase.auth.j_2;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
 import com.calrivo.tandoorifusion.R;
 import com.calrivo.tandoorifusion.models.StatusMessageModel;
 import com.calrivo.tandoorifusion.models.UserSignUpModel;
@@ -172,7 +173,7 @@ public class GuestActivity extends AppCompatActivity {
         if(phoneNumber.length()==10)
             phoneNumber = CommonUtils.getInstance().getCountryCode(this)+ phoneNumber;
         // Sign-up still goes ahead with an empty token. The toast only warns.
-        if (PreferenceStore.getInstance().getString2(this, "firbase_token").isEmpty()) {
+        if (TextUtils.isEmpty(PreferenceStore.getInstance().getString2(this, "firbase_token"))) {
             CommonUtils.getInstance().showToast(this, "Unable to capture Token, User may not be able to receive notifications");
         }
 
@@ -194,7 +195,7 @@ public class GuestActivity extends AppCompatActivity {
             public void onResponse(Call<StatusMessageModel> answeredCall, Response<StatusMessageModel> response) {
                 dismissProgress();
                 StatusMessageModel statusMessageModel;
-                if (PreferenceStore.getInstance().getString2(GuestActivity.this, "firbase_token").isEmpty()) {
+                if (TextUtils.isEmpty(PreferenceStore.getInstance().getString2(GuestActivity.this, "firbase_token"))) {
                     CommonUtils.getInstance().showToast(GuestActivity.this, "Unable to capture Token, User may not be able to receive notifications");
                 }
                 // A non-success response only closes the dialog, and the user stays on this
@@ -334,13 +335,13 @@ public class GuestActivity extends AppCompatActivity {
                 @Override
                 public void onComplete(Task<AuthResult> task) {
                     if(task.isSuccessful()){
-                        if(PreferenceStore.getInstance().getString2(GuestActivity.this, "firbase_token").isEmpty()){
+                        if(TextUtils.isEmpty(PreferenceStore.getInstance().getString2(GuestActivity.this, "firbase_token"))){
                             CommonUtils.getInstance().saveFirebaseToken(GuestActivity.this);
                         }
                         signUp();
                     }else{
                         dismissProgress();
-                        if(task.getException() instanceof j_2){
+                        if(task.getException() instanceof FirebaseAuthInvalidCredentialsException){
                             //verification was wrong
                             CommonUtils.getInstance().showSnackbar(GuestActivity.this, verifyedittxt, getString(R.string.invalid_code_error), false, false);
 

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.calrivo.tandoorifusion.R;
 import com.calrivo.tandoorifusion.adapter.PreviousOrdersAdapter;
 import com.calrivo.tandoorifusion.models.Order;
@@ -81,7 +82,7 @@ public class HistoryFragment extends Fragment {
                 UserResponseModel userResponseModel = response.body();
                 if (response.body() != null) {
                     Log.e(TAG, "UserResponseModel: " + userResponseModel);
-                    CommonUtils.getInstance().showToast(c(), userResponseModel.getMessage());
+                    CommonUtils.getInstance().showToast(getActivity(), userResponseModel.getMessage());
                     fetchPreviousOrders();
                 }
             }
@@ -103,7 +104,7 @@ public class HistoryFragment extends Fragment {
                 UserResponseModel userResponseModel = response.body();
                 if (response.body() != null) {
                     Log.e(TAG, "UserResponseModel: " + userResponseModel);
-                    CommonUtils.getInstance().showToast(c(), userResponseModel.getMessage());
+                    CommonUtils.getInstance().showToast(getActivity(), userResponseModel.getMessage());
                 }
             }
         });
@@ -114,7 +115,7 @@ public class HistoryFragment extends Fragment {
      * "\"+15551234567\"" becomes "15551234567".
      */
     private void fetchPreviousOrders() {
-        String phone = PreferenceStore.getInstance().getString2(c(), "userPrefPhone").replace("+", "").replace("\"", "");
+        String phone = PreferenceStore.getInstance().getString2(getActivity(), "userPrefPhone").replace("+", "").replace("\"", "");
         Call<PreviuosOrdersModel> call = viewModel.getOrderHistory(phone);
         call.enqueue(new Callback<PreviuosOrdersModel>() {
             @Override
@@ -123,15 +124,15 @@ public class HistoryFragment extends Fragment {
                 // The answer can arrive after the view is gone, so each binding is checked before
                 // use.
                 if (mShimmerFrameLayout != null) {
-                    mShimmerFrameLayout.b();
+                    mShimmerFrameLayout.stopShimmer();
                     mShimmerFrameLayout.setVisibility(View.GONE);
                 }
                 if (noPreviousOrdersTv != null) {
                     noPreviousOrdersTv.setVisibility(View.VISIBLE);
                 }
                 if (t instanceof RetrofitClient.NoInternetException) {
-                    if (c() != null)
-                        CommonUtils.getInstance().showSnackbar(c(), rootView, a(R.string.internetconnection), false, true);
+                    if (getActivity() != null)
+                        CommonUtils.getInstance().showSnackbar(getActivity(), rootView, getString(R.string.internetconnection), false, true);
                 }
                 call.cancel();
             }
@@ -162,7 +163,7 @@ public class HistoryFragment extends Fragment {
 
                 // The shimmer stops whether or not any orders arrived.
                 if (mShimmerFrameLayout != null) {
-                    mShimmerFrameLayout.b();
+                    mShimmerFrameLayout.stopShimmer();
                     mShimmerFrameLayout.setVisibility(View.GONE);
                 }
             }
@@ -174,24 +175,24 @@ public class HistoryFragment extends Fragment {
      * cancel asks for confirmation first, while a check-in runs at once.
      */
     private void setupRecyclerView(){
-            PreviousOrdersAdapter historyAdapter = new PreviousOrdersAdapter(c(), orders, new PreviousOrdersAdapter.OrderActionListener() {
+            PreviousOrdersAdapter historyAdapter = new PreviousOrdersAdapter(getActivity(), orders, new PreviousOrdersAdapter.OrderActionListener() {
                 @Override
                 public void onCancelOrder(Long orderId) {
-                    new e.b.a.c.t.b_2(Objects.requireNonNull(HistoryFragment.this.c()))
-                            .b(a(R.string.app_name))
-                            .a_5(R.string.order_cancel_msg)
-                            .b_5(a(R.string.ok), new DialogInterface.OnClickListener() {
+                    new MaterialAlertDialogBuilder(Objects.requireNonNull(HistoryFragment.this.getActivity()))
+                            .setTitle(getString(R.string.app_name))
+                            .setMessage(R.string.order_cancel_msg)
+                            .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     cancelOrder(orderId);
                                 }
                             })
-                            .a_6(a(R.string.cancel), new DialogInterface.OnClickListener() {
+                            .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
-                            }).c();
+                            }).show();
                 }
 
                 @Override
@@ -200,7 +201,7 @@ public class HistoryFragment extends Fragment {
                 }
             });
 
-            final LinearLayoutManager layoutManager = new LinearLayoutManager(c(), LinearLayoutManager.VERTICAL,false);
+            final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL,false);
             // The adapter is attached only while the view is still bound.
             if (historyRv != null) {
                 historyRv.setLayoutManager(layoutManager);
@@ -210,8 +211,8 @@ public class HistoryFragment extends Fragment {
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -219,13 +220,13 @@ public class HistoryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_history, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        viewModel = RetrofitClient.getClient(c()).create(ApiService.class);
+        viewModel = RetrofitClient.getClient(getActivity()).create(ApiService.class);
         fetchPreviousOrders();
         return rootView;
     }
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        h();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
     }
 }

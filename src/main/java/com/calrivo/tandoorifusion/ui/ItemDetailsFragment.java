@@ -63,7 +63,7 @@ public class ItemDetailsFragment extends Fragment {
         Glide.with(this)
                 .load(itemModel.getImageURL())
                 .placeholder(R.drawable.glide_placeholder)
-                .e()
+                .fitCenter()
                 .into(itemIV);
 
         itemName.setText(itemModel.getItemName());

@@ -90,7 +90,7 @@ public class ItemsListFragment extends Fragment {
                     }
 
                     Log.e(TAG, "itemModelList size: " + (itemList == null ? 0 : itemList.size()));
-                    mShimmerFrameLayout.b();
+                    mShimmerFrameLayout.stopShimmer();
                     mShimmerFrameLayout.setVisibility(View.GONE);
                 }
             }
@@ -140,15 +140,15 @@ public class ItemsListFragment extends Fragment {
     }
 
     @Override
-    public void R() {
-        super.R();
-        mShimmerFrameLayout.b();
+    public void onPause() {
+        super.onPause();
+        mShimmerFrameLayout.stopShimmer();
     }
 
     @Override
-    public void S() {
-        super.S();
-        mShimmerFrameLayout.a();
+    public void onResume() {
+        super.onResume();
+        mShimmerFrameLayout.startShimmer();
     }
 
     @Override

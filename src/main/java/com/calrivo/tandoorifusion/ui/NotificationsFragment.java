@@ -93,7 +93,7 @@ public class NotificationsFragment extends Fragment {
         } else {
             noNotificationsTv.setVisibility(View.VISIBLE);
         }
-        mShimmerFrameLayout.b();
+        mShimmerFrameLayout.stopShimmer();
         mShimmerFrameLayout.setVisibility(View.GONE);
     }
 }

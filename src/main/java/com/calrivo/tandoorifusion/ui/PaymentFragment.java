@@ -164,7 +164,7 @@ public class PaymentFragment extends Fragment {
         @Override
         public void onError(@NonNull Exception e) {
             // Any error reports a failed card payment with an empty payment id.
-            saveUserPayment(1, PaymentFragment.this.getResources().getString(R.string.failure), false, "", "card");
+            saveUserPayment(orderId, PaymentFragment.this.getResources().getString(R.string.failure), false, "", "card");
         }
     }
 

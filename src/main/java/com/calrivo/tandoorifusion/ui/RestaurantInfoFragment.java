@@ -72,8 +72,8 @@ public class RestaurantInfoFragment extends Fragment {
      * so this must run once per bind.
      */
     @Override
-    public void N() {
-        super.N();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -82,7 +82,7 @@ public class RestaurantInfoFragment extends Fragment {
         View view = layoutInflater.inflate(R.layout.fragment_restaurant_info, viewGroup, false);
         unbinder = ButterKnife.bind(this, view);
         // The restaurant is stored as JSON in the preferences
-        String strRestaurantObj = PreferenceStore.getInstance().getString(c(), "restaurantObj");
+        String strRestaurantObj = PreferenceStore.getInstance().getString2(getActivity(), "restaurantObj");
         // When nothing is stored, Gson returns null here and the views keep their layout defaults.
         restaurant = gson.fromJson(strRestaurantObj, Restaurant.class);
         if (restaurant != null) {
@@ -92,17 +92,17 @@ public class RestaurantInfoFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        h();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
     }
 
     @OnClick(R.id.close_btn)
     void gotoMenuScreen() {
         // Only a RestaurantMenuActivity host can switch back to the menu. Under any other host the
         // button does nothing.
-        if (c() instanceof RestaurantMenuActivity) {
-            RestaurantMenuActivity activity = (RestaurantMenuActivity) c();
+        if (getActivity() instanceof RestaurantMenuActivity) {
+            RestaurantMenuActivity activity = (RestaurantMenuActivity) getActivity();
             activity.showMenuScreen();
         }
     }
@@ -117,7 +117,7 @@ public class RestaurantInfoFragment extends Fragment {
         String state = restaurant.getState();
         String zip = restaurant.getZip();
         addressTV.setText(address + ", " + city + ", " + state + ", " + zip);
-        Glide.with(this).load(restaurant.getImageUrl()).placeholder(R.drawable.glide_placeholder).d().into(restaurantIV);
+        Glide.with(this).load(restaurant.getImageUrl()).placeholder(R.drawable.glide_placeholder).centerCrop().into(restaurantIV);
         tuesDLunchTV.setText(restaurant.getOTTuesday().getLunch());
         tuesDHappyTV.setText(restaurant.getOTTuesday().getHappyHour());
         tuesDinnerTV.setText(restaurant.getOTTuesday().getDinner());
@@ -142,7 +142,7 @@ public class RestaurantInfoFragment extends Fragment {
             startActivity(Intent.createChooser(emailIntent, "Send mail..."));
             Log.i(TAG, "Finished sending email");
         } catch (ActivityNotFoundException ex) {
-            CommonUtils.getInstance().showMessage(c(), frame_container, "ActivityNotFound", false, true);
+            CommonUtils.getInstance().showSnackbar(getActivity(), frame_container, "ActivityNotFound", false, true);
         }
     }
 
@@ -151,9 +151,9 @@ public class RestaurantInfoFragment extends Fragment {
         String phoneNo = "tel:" + restaurant.getContactWorkPhone();
         Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse(phoneNo));
         // Without the permission only ask for it; the call is not placed on this tap
-        if (ContextCompat.checkSelfPermission(c(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             // Request code 1 identifies this request when the permission result is delivered back.
-            ActivityCompat.requestPermissions(c(), new String[]{android.Manifest.permission.CALL_PHONE}, 1);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.CALL_PHONE}, 1);
         } else {
             startActivity(callIntent);
         }
@@ -169,7 +169,7 @@ public class RestaurantInfoFragment extends Fragment {
         // Limited to one maps package. When it isn't installed nothing resolves and the tap does
         // nothing.
         mapIntent.setPackage("com.google.android.apps.maps");
-        if (mapIntent.resolveActivity(c().getPackageManager()) != null) {
+        if (mapIntent.resolveActivity(getActivity().getPackageManager()) != null) {
             startActivity(mapIntent);
         }
     }

@@ -61,8 +61,8 @@ public class SearchableFragment extends Fragment {
      * Releases the bindings. A second unbind throws IllegalStateException.
      */
     @Override
-    public void P() {
-        super.P();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -72,18 +72,18 @@ public class SearchableFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -91,12 +91,12 @@ public class SearchableFragment extends Fragment {
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.search_main, container, false);
         unbinder = ButterKnife.bind(this, root);
-        searchViewModel = RetrofitClient.getClient(c()).create(ApiService.class);
+        searchViewModel = RetrofitClient.getClient(getActivity()).create(ApiService.class);
         items = new ArrayList<>();
 
         // Expands the SearchView straight away so the field is open without a tap.
         searchView.setActivated(true);
-        searchView.setQueryHint(a(R.string.search_txt));
+        searchView.setQueryHint(getString(R.string.search_txt));
         searchView.onActionViewExpanded();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -133,7 +133,7 @@ public class SearchableFragment extends Fragment {
      * saved.
      */
     private void searchItems(String search) {
-        String strUserEmail = PreferenceStore.getInstance().getString(c(), "userPrefEmail");
+        String strUserEmail = PreferenceStore.getInstance().getString2(getActivity(), "userPrefEmail");
         // Fall back to a default account when no user email is stored
         if (strUserEmail == null || strUserEmail.isEmpty()) {
             strUserEmail = "guest@restaurant.example";
@@ -167,8 +167,8 @@ public class SearchableFragment extends Fragment {
                 requestItem.cancel();
                 // Only a missing connection gets a message for the user. Other failures are only
                 // logged.
-                if (t instanceof RetrofitClient.NoInternetException && c() != null) {
-                    CommonUtils.getInstance().showMessage(c(), searchView, a(R.string.internetconnection), false, false);
+                if (t instanceof RetrofitClient.NoInternetException && getActivity() != null) {
+                    CommonUtils.getInstance().showSnackbar(getActivity(), searchView, getString(R.string.internetconnection), false, false);
                 }
             }
         });
@@ -180,7 +180,7 @@ public class SearchableFragment extends Fragment {
      * listener.
      */
     private void initRecyclerView() {
-        FoodItemAdapter adapter = new FoodItemAdapter(c(), items, new FoodItemAdapter.ItemClickListener() {
+        FoodItemAdapter adapter = new FoodItemAdapter(getActivity(), items, new FoodItemAdapter.ItemClickListener() {
             @Override
             public void onItemDecremented(ItemModel item) {
                 listener.onItemSelected(item);
@@ -198,7 +198,7 @@ public class SearchableFragment extends Fragment {
 
         });
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(c(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         search_rv.setLayoutManager(linearLayoutManager);
         search_rv.setItemAnimator(itemAnimator);
         search_rv.setAdapter(adapter);

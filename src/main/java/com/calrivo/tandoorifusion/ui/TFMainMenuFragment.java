@@ -91,23 +91,23 @@ public class TFMainMenuFragment extends Fragment {
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbind sets every bound view field to null, and a second call throws
         // IllegalStateException, so it must run only once per onCreateView.
         unbinder.unbind();
     }
 
     @Override
-    public void R() {
-        super.R();
-        mShimmerFrameLayout.b();
+    public void onPause() {
+        super.onPause();
+        mShimmerFrameLayout.stopShimmer();
     }
 
     @Override
-    public void S() {
-        super.S();
-        mShimmerFrameLayout.a();
+    public void onResume() {
+        super.onResume();
+        mShimmerFrameLayout.startShimmer();
     }
 
     @Override
@@ -115,14 +115,14 @@ public class TFMainMenuFragment extends Fragment {
         View view = inflater.inflate(R.layout.tf_main_menu, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        ApiService apiService = RetrofitClient.getClient(c()).a(ApiService.class);
+        ApiService apiService = RetrofitClient.getClient(getActivity()).create(ApiService.class);
         // The menu JSON is stored under "foodMenuObj". If parsing yields null, refreshMenuViews
         // shows only the empty-list image.
-        String foodMenuStr = PreferenceStore.getInstance().getString(c(), "foodMenuObj");
-        foodMenu = new e.b.c.e_2().a(foodMenuStr, FoodMenuCategoriesModel.class);
+        String foodMenuStr = PreferenceStore.getInstance().getString2(getActivity(), "foodMenuObj");
+        foodMenu = new com.google.gson.Gson().fromJson(foodMenuStr, FoodMenuCategoriesModel.class);
 
-        String restaurantStr = PreferenceStore.getInstance().getString(c(), "restaurantObj");
-        Restaurant restaurant = new e.b.c.e_2().a(restaurantStr, Restaurant.class);
+        String restaurantStr = PreferenceStore.getInstance().getString2(getActivity(), "restaurantObj");
+        Restaurant restaurant = new com.google.gson.Gson().fromJson(restaurantStr, Restaurant.class);
         // Without a stored restaurant, the address line keeps its layout text. A null field is
         // printed as "null". For example, fields "A", "B", "C", "D" give "A, B, C, D".
         if (restaurant != null) {
@@ -147,7 +147,7 @@ public class TFMainMenuFragment extends Fragment {
      * is reassigned.
      */
     private void setupTrendingAdapter() {
-        trendingAdapter = new TrendingItemsAdapter(c(), trendingItems, new TrendingItemsAdapter.ItemActionListener() {
+        trendingAdapter = new TrendingItemsAdapter(getActivity(), trendingItems, new TrendingItemsAdapter.ItemActionListener() {
             @Override
             public void onItemDecremented(ItemModel item) {
                 listener.onItemSelected(item);
@@ -170,13 +170,13 @@ public class TFMainMenuFragment extends Fragment {
      * refreshMenuViews failed on the first refresh.
      */
     private void setupCategories() {
-        FoodCategoryAdapter categoryAdapter = new FoodCategoryAdapter(c(), categories, new FoodCategoryAdapter.OnCategorySelectListener() {
+        FoodCategoryAdapter categoryAdapter = new FoodCategoryAdapter(getActivity(), categories, new FoodCategoryAdapter.CategoryClickListener() {
             @Override
             public void onCategorySelected(String categoryId, String categoryName) {
-                listener.onCategorySelected(categoryId, categoryName);
+                listener.onCategorySelected(categoryName, categoryId);
             }
         }, trendingAdapter);
-        LinearLayoutManager manager = new LinearLayoutManager(c(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         if (categoryRecyclrView != null) {
             categoryRecyclrView.setLayoutManager(manager);
             categoryRecyclrView.setItemAnimator(new DefaultItemAnimator());
@@ -186,7 +186,7 @@ public class TFMainMenuFragment extends Fragment {
         }
         // The host must be RestaurantMenuActivity, or this cast throws ClassCastException. The
         // host is notified even when the recycler view is not bound.
-        RestaurantMenuActivity menuActivity = (RestaurantMenuActivity)c();
+        RestaurantMenuActivity menuActivity = (RestaurantMenuActivity)getActivity();
         menuActivity.onCategoriesLoaded();
     }
 
@@ -264,7 +264,7 @@ public class TFMainMenuFragment extends Fragment {
         }
         // The shimmer is hidden on every path, whether or not a menu was loaded.
         if (mShimmerFrameLayout != null) {
-            mShimmerFrameLayout.b();
+            mShimmerFrameLayout.stopShimmer();
             mShimmerFrameLayout.setVisibility(View.GONE);
         }
     }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.calrivo.tandoorifusion.R;
@@ -34,36 +34,36 @@ public class TFMainMenuFragment_ViewBinding implements Unbinder {
         View view;
         // search_button is both a field and a click target, so it is looked up once and reused for
         // both.
-        view = c_2.a(source, R.id.search_button, "field 'searchView' and method 'searchItems'");
-        target.searchView = c_2.a(view, R.id.search_button, "field 'searchView'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.search_button, "field 'searchView' and method 'searchItems'");
+        target.searchView = Utils.castView(view, R.id.search_button, "field 'searchView'", EditText.class);
         searchClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.searchItems();
             }
         });
-        target.mShimmerFrameLayout = c_2.b(source, R.id.shimmer_view_container, "field 'mShimmerFrameLayout'", ShimmerFrameLayout.class);
-        target.categoryRecyclrView = c_2.b(source, R.id.categories_recycler_view, "field 'categoryRecyclrView'", RecyclerView.class);
+        target.mShimmerFrameLayout = Utils.findRequiredViewAsType(source, R.id.shimmer_view_container, "field 'mShimmerFrameLayout'", ShimmerFrameLayout.class);
+        target.categoryRecyclrView = Utils.findRequiredViewAsType(source, R.id.categories_recycler_view, "field 'categoryRecyclrView'", RecyclerView.class);
 
-        target.trendingTV = c_2.b(source, R.id.trending_tv, "field 'trendingTV'", TextView.class);
-        view = c_2.a(source, R.id.view_all_tv, "field 'viewAllTV' and method 'viewAllTrendingItems'");
-        target.viewAllTV = c_2.a(view, R.id.view_all_tv, "field 'viewAllTV'", TextView.class);
+        target.trendingTV = Utils.findRequiredViewAsType(source, R.id.trending_tv, "field 'trendingTV'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.view_all_tv, "field 'viewAllTV' and method 'viewAllTrendingItems'");
+        target.viewAllTV = Utils.castView(view, R.id.view_all_tv, "field 'viewAllTV'", TextView.class);
         viewAllClickView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.viewAllTrendingItems();
             }
         });
-        target.restaurantInfo = c_2.b(source, R.id.restaurant_tv, "field 'restaurantInfo'", TextView.class);
-        target.empty_listIV = c_2.b(source, R.id.empty_list, "field 'empty_listIV'", ImageView.class);
+        target.restaurantInfo = Utils.findRequiredViewAsType(source, R.id.restaurant_tv, "field 'restaurantInfo'", TextView.class);
+        target.empty_listIV = Utils.findRequiredViewAsType(source, R.id.empty_list, "field 'empty_listIV'", ImageView.class);
         // details_btn gets only a click handler and no field.
-        view = c_2.a(source, R.id.details_btn, "method 'gotoRestaurantDetails'");
+        view = Utils.findRequiredView(source, R.id.details_btn, "method 'gotoRestaurantDetails'");
         detailsButtonView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.gotoRestaurantDetails();
             }
         });

@@ -50,7 +50,7 @@ public class TrendingItemsFragment extends Fragment {
         TrendingItemsFragment instance = new TrendingItemsFragment();
         Bundle args = new Bundle();
         args.putParcelableArrayList("TrendingList", items);
-        instance.m(args);
+        instance.setArguments(args);
         return instance;
     }
 
@@ -61,9 +61,9 @@ public class TrendingItemsFragment extends Fragment {
      * items must already be set by c(Bundle) before this runs from onCreateView.
      */
     private void setupRecycler() {
-        mShimmerFrameLayout.b();
+        mShimmerFrameLayout.stopShimmer();
         mShimmerFrameLayout.setVisibility(View.GONE);
-        FoodItemAdapter adapter = new FoodItemAdapter(j(), items, new FoodItemAdapter.ItemClickListener() {
+        FoodItemAdapter adapter = new FoodItemAdapter(getContext(), items, new FoodItemAdapter.ItemClickListener() {
             @Override
             public void onItemDecremented(ItemModel item) {
                 addToCart(item);
@@ -79,29 +79,29 @@ public class TrendingItemsFragment extends Fragment {
                 listener.onItemAddToCart(itemModel);
             }
         });
-        LinearLayoutManager manager = new LinearLayoutManager(j(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         itemsRecyclrView.setLayoutManager(manager);
         itemsRecyclrView.setItemAnimator(new DefaultItemAnimator());
         itemsRecyclrView.setAdapter(adapter);
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the bound fields, so R() and S() must not reach the shimmer after this.
         unbinder.unbind();
     }
 
     @Override
-    public void R() {
-        super.R();
-        mShimmerFrameLayout.b();
+    public void onPause() {
+        super.onPause();
+        mShimmerFrameLayout.stopShimmer();
     }
 
     @Override
-    public void S() {
-        super.S();
-        mShimmerFrameLayout.a();
+    public void onResume() {
+        super.onResume();
+        mShimmerFrameLayout.startShimmer();
     }
 
     @Override
@@ -137,11 +137,11 @@ public class TrendingItemsFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // args is null when the fragment was built with the plain constructor. items then stays
         // null.
-        Bundle args = h();
+        Bundle args = getArguments();
         if (args != null) {
             items = args.getParcelableArrayList("TrendingList");
         }
@@ -152,9 +152,9 @@ public class TrendingItemsFragment extends Fragment {
      * is left untouched.
      */
     public void refreshCartBadge() {
-        int cartCount = CartDatabase.getInstance().getCartCount();
-        if (c() instanceof RestaurantMenuActivity) {
-            RestaurantMenuActivity activity = (RestaurantMenuActivity)c();
+        int cartCount = CartDatabase.getInstance().getCartCount2();
+        if (getActivity() instanceof RestaurantMenuActivity) {
+            RestaurantMenuActivity activity = (RestaurantMenuActivity)getActivity();
             if (cartCount > 0) {
                 activity.showCartCount(cartCount);
             } else {

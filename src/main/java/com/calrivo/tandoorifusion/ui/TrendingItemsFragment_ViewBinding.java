@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.calrivo.tandoorifusion.R;
@@ -20,9 +20,9 @@ public class TrendingItemsFragment_ViewBinding implements Unbinder {
     public TrendingItemsFragment_ViewBinding(TrendingItemsFragment target, View source) {
         this.target = target;
 
-        target.mShimmerFrameLayout = c_2.b(source, R.id.shimmer_view_container, "field 'mShimmerFrameLayout'", ShimmerFrameLayout.class);
-        target.itemsRecyclrView = c_2.b(source, R.id.items_recycler_view, "field 'itemsRecyclrView'", RecyclerView.class);
-        target.frame_container = c_2.b(source, R.id.frame_container, "field 'frame_container'", FrameLayout.class);
+        target.mShimmerFrameLayout = Utils.findRequiredViewAsType(source, R.id.shimmer_view_container, "field 'mShimmerFrameLayout'", ShimmerFrameLayout.class);
+        target.itemsRecyclrView = Utils.findRequiredViewAsType(source, R.id.items_recycler_view, "field 'itemsRecyclrView'", RecyclerView.class);
+        target.frame_container = Utils.findRequiredViewAsType(source, R.id.frame_container, "field 'frame_container'", FrameLayout.class);
     }
 
     @Override

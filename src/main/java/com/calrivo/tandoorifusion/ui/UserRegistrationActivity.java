@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -31,7 +32,7 @@ import com.calrivo.tandoorifusion.util.CommonUtils;
 import com.calrivo.tandoorifusion.util.HttpErrorHandler;
 import com.calrivo.tandoorifusion.util.PreferenceStore;
 
-import e.b.c.e_2;
+import com.google.gson.Gson;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -242,14 +243,14 @@ public class UserRegistrationActivity extends AppCompatActivity {
             if (validateInputs(false)) {
                 // The app tries to obtain a token only when none is stored. Login goes ahead
                 // whether or not one is captured.
-                if (PreferenceStore.getInstance().getString2(this, "firbase_token").isEmpty()) {
+                if (TextUtils.isEmpty(PreferenceStore.getInstance().getString2(this, "firbase_token"))) {
                     CommonUtils.getInstance().saveFirebaseToken(this);
                 }
                 login();
             }
         } else if (mUsertTabs.getSelectedTabPosition() == 1) {
             if (validateInputs(true)) {
-                if (PreferenceStore.getInstance().getString2(this, "firbase_token").isEmpty()) {
+                if (TextUtils.isEmpty(PreferenceStore.getInstance().getString2(this, "firbase_token"))) {
                     CommonUtils.getInstance().saveFirebaseToken(this);
                 }
                 signUp();
@@ -270,7 +271,7 @@ public class UserRegistrationActivity extends AppCompatActivity {
     public void login() {
 
         // This is only a warning. The request is still sent, possibly with an empty token.
-        if (PreferenceStore.getInstance().getString2(this, "firbase_token").isEmpty()) {
+        if (TextUtils.isEmpty(PreferenceStore.getInstance().getString2(this, "firbase_token"))) {
             CommonUtils.getInstance().showToast(this, "Unable to capture Token, User may not be able to receive notifications");
         }
         showProgressDialog(this);
@@ -296,10 +297,10 @@ public class UserRegistrationActivity extends AppCompatActivity {
                             // The customer, email and mobile are each converted before storage and
                             // saved under separate keys. Readers of these keys get the converted
                             // values, not the raw ones.
-                            e_2 converter = new e_2();
-                            String enc = converter.a(customerModel);
-                            String enc1 = converter.a(customerModel.getEmail());
-                            String enc2 = converter.a(customerModel.getMobile());
+                            Gson converter = new Gson();
+                            String enc = converter.toJson(customerModel);
+                            String enc1 = converter.toJson(customerModel.getEmail());
+                            String enc2 = converter.toJson(customerModel.getMobile());
 
                             PreferenceStore.getInstance().saveString(UserRegistrationActivity.this, "userPref", enc);
                             PreferenceStore.getInstance().saveString(UserRegistrationActivity.this, "userPrefEmail", enc1);
@@ -358,7 +359,7 @@ public class UserRegistrationActivity extends AppCompatActivity {
         // This can run from a network callback after unbind has nulled the tab layout, hence the
         // null check.
         if (mUsertTabs != null) {
-            mUsertTabs.b(mUsertTabs.getTabAt(0), true);
+            mUsertTabs.selectTab(mUsertTabs.getTabAt(0), true);
         }
     }
 
@@ -396,7 +397,7 @@ public class UserRegistrationActivity extends AppCompatActivity {
             // "5551234567" would become "+15551234567".
             mobileNumber = CommonUtils.getInstance().getCountryCode(this) + mobileNumber;
         }
-        if (PreferenceStore.getInstance().getString2(this, "firbase_token").isEmpty()) {
+        if (TextUtils.isEmpty(PreferenceStore.getInstance().getString2(this, "firbase_token"))) {
             CommonUtils.getInstance().showToast(this, "Unable to capture Token, User may not be able to receive notifications");
         }
         showProgressDialog(this);
@@ -454,20 +455,20 @@ public class UserRegistrationActivity extends AppCompatActivity {
         butterKnifeUnbinder = ButterKnife.bind(this);
         // Keeps the visible fields in step with the selected tab. Only the third callback acts;
         // the other two are intentionally empty.
-        mUsertTabs.a(new TabLayout.d_2() {
+        mUsertTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                if (tab.c() == 0) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getPosition() == 0) {
                     showLoginFields();
-                } else if (tab.c() == 1) {
+                } else if (tab.getPosition() == 1) {
                     showSignUpFields();
                 }
             }

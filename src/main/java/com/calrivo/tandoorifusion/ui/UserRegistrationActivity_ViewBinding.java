@@ -30,19 +30,19 @@ public class UserRegistrationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mUsertTabs = Utils.b(source, R.id.usertabs, "field 'mUsertTabs'", TabLayout.class);
-    target.usernameedittxt = Utils.b(source, R.id.usernameedittxt, "field 'usernameedittxt'", TextInputEditText.class);
-    target.userNameTxtLayout = Utils.b(source, R.id.usernameedittxtlayout, "field 'userNameTxtLayout'", TextInputLayout.class);
-    target.cnfrmPwdTxtLayout = Utils.b(source, R.id.confirmpasswordedittxtlayout, "field 'cnfrmPwdTxtLayout'", TextInputLayout.class);
-    target.mobileTxtLayout = Utils.b(source, R.id.mobileedittxtlayout, "field 'mobileTxtLayout'", TextInputLayout.class);
-    target.emailedittxt = Utils.b(source, R.id.emailedittxt, "field 'emailedittxt'", TextInputEditText.class);
-    target.passwordedittxt = Utils.b(source, R.id.passwordedittxt, "field 'passwordedittxt'", TextInputEditText.class);
-    target.confirmpasswordedittxt = Utils.b(source, R.id.confirmpasswordedittxt, "field 'confirmpasswordedittxt'", TextInputEditText.class);
-    target.mobileedittxt = Utils.b(source, R.id.mobileedittxt, "field 'mobileedittxt'", TextInputEditText.class);
+    target.mUsertTabs = Utils.findRequiredViewAsType(source, R.id.usertabs, "field 'mUsertTabs'", TabLayout.class);
+    target.usernameedittxt = Utils.findRequiredViewAsType(source, R.id.usernameedittxt, "field 'usernameedittxt'", TextInputEditText.class);
+    target.userNameTxtLayout = Utils.findRequiredViewAsType(source, R.id.usernameedittxtlayout, "field 'userNameTxtLayout'", TextInputLayout.class);
+    target.cnfrmPwdTxtLayout = Utils.findRequiredViewAsType(source, R.id.confirmpasswordedittxtlayout, "field 'cnfrmPwdTxtLayout'", TextInputLayout.class);
+    target.mobileTxtLayout = Utils.findRequiredViewAsType(source, R.id.mobileedittxtlayout, "field 'mobileTxtLayout'", TextInputLayout.class);
+    target.emailedittxt = Utils.findRequiredViewAsType(source, R.id.emailedittxt, "field 'emailedittxt'", TextInputEditText.class);
+    target.passwordedittxt = Utils.findRequiredViewAsType(source, R.id.passwordedittxt, "field 'passwordedittxt'", TextInputEditText.class);
+    target.confirmpasswordedittxt = Utils.findRequiredViewAsType(source, R.id.confirmpasswordedittxt, "field 'confirmpasswordedittxt'", TextInputEditText.class);
+    target.mobileedittxt = Utils.findRequiredViewAsType(source, R.id.mobileedittxt, "field 'mobileedittxt'", TextInputEditText.class);
     // findRequiredView fails immediately if the id is missing from the layout, instead of leaving
     // a null field.
     view = Utils.findRequiredView(source, R.id.userBtn, "field 'muserBtn' and method 'checkTabs'");
-    target.muserBtn = Utils.a(view, R.id.userBtn, "field 'muserBtn'", Button.class);
+    target.muserBtn = Utils.castView(view, R.id.userBtn, "field 'muserBtn'", Button.class);
     userBtnView = view;
     // A debouncing listener drops clicks that arrive in quick succession, so a double tap does not
     // run checkTabs twice.
@@ -53,7 +53,7 @@ public class UserRegistrationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.guestBtn, "field 'mguestBtn' and method 'navigateToGuest'");
-    target.mguestBtn = Utils.a(view, R.id.guestBtn, "field 'mguestBtn'", Button.class);
+    target.mguestBtn = Utils.castView(view, R.id.guestBtn, "field 'mguestBtn'", Button.class);
     guestBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class UserRegistrationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.forgetPasswordButton, "field 'mforgetPasswordButton' and method 'forgetPassword'");
-    target.mforgetPasswordButton = Utils.a(view, R.id.forgetPasswordButton, "field 'mforgetPasswordButton'", Button.class);
+    target.mforgetPasswordButton = Utils.castView(view, R.id.forgetPasswordButton, "field 'mforgetPasswordButton'", Button.class);
     forgetPasswordButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

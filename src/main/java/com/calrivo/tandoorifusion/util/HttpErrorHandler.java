@@ -1,0 +1,48 @@
+package com.calrivo.tandoorifusion.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Log;
+
+/**
+ * Logs HTTP codes the screens did not expect and answers whether the device is online.
+ */
+public class HttpErrorHandler {
+
+    private static final String TAG = HttpErrorHandler.class.getSimpleName();
+
+    /** For a response that was not successful (outside 2xx). */
+    public static void handleErrorCode(int code) {
+        String reason;
+        switch (code) {
+            case 400:
+                reason = "bad request";
+                break;
+            case 401:
+            case 403:
+                reason = "not authorised";
+                break;
+            case 404:
+                reason = "not found";
+                break;
+            case 408:
+                reason = "request timed out";
+                break;
+            default:
+                reason = code >= 500 ? "server error" : "request failed";
+        }
+        Log.e(TAG, "HTTP " + code + ": " + reason);
+    }
+
+    /** For a successful response whose code the caller does not handle (a 2xx other than 200). */
+    public static void handleUnexpectedCode(int code) {
+        Log.w(TAG, "Unexpected HTTP code " + code);
+    }
+
+    public static boolean isOnline(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}
