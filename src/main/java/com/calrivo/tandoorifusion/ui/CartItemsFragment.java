@@ -135,7 +135,7 @@ public class CartItemsFragment extends Fragment {
         rootView = inflater.inflate(R.layout.cart_items, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         apiService = RetrofitClient.getClient(getActivity().getApplicationContext())
-                .a(ApiService.class);
+                .create(ApiService.class);
         setupRecyclerView();
         calculateTotals();
         return rootView;

@@ -264,9 +264,13 @@ public class RestaurantMenuActivity extends AppCompatActivity implements TFMainM
         showScreen(new RestaurantInfoFragment(), null);
     }
 
+    /**
+     * Also Activity's search request (the search key), so it returns true: the search was started.
+     */
     @Override
-    public void onSearchRequested() {
+    public boolean onSearchRequested() {
         showScreen(SearchableFragment.newInstance(), null);
+        return true;
     }
 
     @Override

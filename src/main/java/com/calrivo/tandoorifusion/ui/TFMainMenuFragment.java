@@ -56,7 +56,7 @@ public class TFMainMenuFragment extends Fragment {
         void onItemAddToCart(ItemModel itemModel);
         void onCartUpdated();
         void onRestaurantDetailsClick();
-        void onSearchRequested();
+        boolean onSearchRequested();
         void onMenuDismissed();
     }
 

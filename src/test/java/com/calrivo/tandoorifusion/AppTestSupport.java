@@ -1,0 +1,73 @@
+package com.calrivo.tandoorifusion;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.calrivo.tandoorifusion.models.CartItemsDBModel;
+import com.calrivo.tandoorifusion.models.ItemModel;
+import com.calrivo.tandoorifusion.models.NotificationDBModel;
+import com.calrivo.tandoorifusion.models.ShoppingCartCount;
+import com.calrivo.tandoorifusion.util.PreferenceStore;
+
+import org.junit.Before;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import io.realm.Realm;
+
+/**
+ * Base of the app's tests: the backend stand-in runs before the app starts (the app fetches the
+ * restaurant and menu in onCreate), and each test begins with an empty database.
+ */
+public abstract class AppTestSupport {
+    static {
+        try {
+            BackendServer.start(8089);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Before
+    public void emptyDatabase() {
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            realm.where(ItemModel.class).findAll().deleteAllFromRealm();
+            realm.where(ShoppingCartCount.class).findAll().deleteAllFromRealm();
+            realm.where(NotificationDBModel.class).findAll().deleteAllFromRealm();
+            realm.where(CartItemsDBModel.class).findAll().deleteAllFromRealm();
+        });
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static String pref(String key) {
+        return PreferenceStore.getInstance().getString2(app(), key);
+    }
+
+    /** Runs the main looper until the condition holds: network answers arrive there. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in time");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
