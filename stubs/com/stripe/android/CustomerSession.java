@@ -34,11 +34,4 @@ public class CustomerSession {
             }
         });
     }
-
-    public static CustomerSession getInstance() {
-        if (instance == null) {
-            throw new IllegalStateException("Attempted to get instance of CustomerSession without initialization.");
-        }
-        return instance;
-    }
 }

@@ -14,25 +14,7 @@ public class HttpErrorHandler {
 
     /** For a response that was not successful (outside 2xx). */
     public static void handleErrorCode(int code) {
-        String reason;
-        switch (code) {
-            case 400:
-                reason = "bad request";
-                break;
-            case 401:
-            case 403:
-                reason = "not authorised";
-                break;
-            case 404:
-                reason = "not found";
-                break;
-            case 408:
-                reason = "request timed out";
-                break;
-            default:
-                reason = code >= 500 ? "server error" : "request failed";
-        }
-        Log.e(TAG, "HTTP " + code + ": " + reason);
+        Log.e(TAG, "Request failed with HTTP " + code + (code >= 500 ? " (server error)" : ""));
     }
 
     /** For a successful response whose code the caller does not handle (a 2xx other than 200). */
