@@ -35,7 +35,11 @@ public abstract class AppTestSupport {
     }
 
     @Before
-    public void emptyDatabase() {
+    public void freshState() throws Exception {
+        // ButterKnife re-enables clicks through a main-looper message, which a test's end can drop.
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         Realm.getDefaultInstance().executeTransaction(realm -> {
             realm.where(ItemModel.class).findAll().deleteAllFromRealm();
             realm.where(ShoppingCartCount.class).findAll().deleteAllFromRealm();
