@@ -293,8 +293,4 @@ public class AccountJobsTest extends AppTestSupport {
         rv.layout(0, 0, 480, 2000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

@@ -3,8 +3,11 @@ package com.calrivo.tandoorifusion;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -54,6 +57,25 @@ public abstract class AppTestSupport {
 
     protected static String pref(String key) {
         return PreferenceStore.getInstance().getString2(app(), key);
+    }
+
+    /** Clicks the view with that id, then runs what the click posted to the main looper. */
+    protected static View click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return root;
+    }
+
+    protected static View click(Activity activity, int id) {
+        return click(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** Runs the main looper until the condition holds: network answers arrive there. */

@@ -60,11 +60,6 @@ public class AuthFlowsTest extends AppTestSupport {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        waitFor(() -> true);
-    }
-
     private static void selectTab(Activity a, int position) {
         ((TabLayout) a.findViewById(R.id.usertabs)).getTabAt(position).select();
     }

@@ -321,21 +321,4 @@ public class CartOrderPaymentTest extends AppTestSupport {
         list.layout(0, 0, 2000, 2000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
-
-    private static void click(View root, int viewId) {
-        root.findViewById(viewId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity a, int viewId) {
-        click(a.getWindow().getDecorView(), viewId);
-    }
-
-    private static String text(View root, int viewId) {
-        return ((TextView) root.findViewById(viewId)).getText().toString();
-    }
-
-    private static String text(Activity a, int viewId) {
-        return text(a.getWindow().getDecorView(), viewId);
-    }
 }

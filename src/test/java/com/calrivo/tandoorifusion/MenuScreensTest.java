@@ -67,12 +67,6 @@ public class MenuScreensTest extends AppTestSupport {
         return menu.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
-    private View click(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return root;
-    }
-
     private static RecyclerView list(View root, int id) {
         RecyclerView rv = root.findViewById(id);
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -83,10 +77,6 @@ public class MenuScreensTest extends AppTestSupport {
 
     private static View row(RecyclerView rv, int position) {
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private String badge() {
