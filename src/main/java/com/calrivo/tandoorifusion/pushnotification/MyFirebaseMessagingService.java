@@ -48,8 +48,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d(TAG, "From: " + remoteMessage.getFrom());
-        // If getNotification() returns null, requireNonNull throws NullPointerException, and nothing is shown or
-        // saved.
+        // If getNotification() returns null, requireNonNull throws NullPointerException, and
+        // nothing is shown or saved.
         String text = Objects.requireNonNull(remoteMessage.getNotification()).getBody();
         String title = Objects.requireNonNull(remoteMessage.getNotification()).getTitle();
         Log.d(TAG, "Notification Message Body: " + text);
