@@ -76,19 +76,12 @@ public class BackendServer {
         return running;
     }
 
-    public synchronized void stop() {
-        server.stop(0);
-        synchronized (BackendServer.class) {
-            running = null;
-        }
-    }
-
     public int port() {
         return server.getAddress().getPort();
     }
 
-    /** Forgets everything the app sent: back to the shipped data. */
-    public synchronized void reset() {
+    /** Loads the shipped data. */
+    private void reset() {
         try (Reader reader = new InputStreamReader(BackendServer.class.getResourceAsStream(DATA), StandardCharsets.UTF_8)) {
             data = gson.fromJson(reader, JsonObject.class);
         } catch (IOException e) {
