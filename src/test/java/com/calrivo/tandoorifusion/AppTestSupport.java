@@ -78,11 +78,14 @@ public abstract class AppTestSupport {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    /** Runs the main looper until the condition holds: network answers arrive there. */
+    /**
+     * Runs the main looper until the condition holds: network answers arrive there. The looper's
+     * clock moves on with each round, so delayed work such as a snackbar's animations runs too.
+     */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }
