@@ -1,6 +1,7 @@
 // Stand-in for com.google.firebase.auth.PhoneAuthProvider (Firebase Auth, a plain stand-in): makes
 // a verification id and a random 6-digit code per request, logs the code instead of sending an SMS
-// and keeps it for getSentCode, and calls back on the main thread. No network.
+// and keeps it for getSentCode, and calls back on the main thread: onCodeSent, or with instant
+// verification (which only a test turns on) onVerificationCompleted. No network.
 package com.google.firebase.auth;
 
 import android.app.Activity;
@@ -27,12 +28,19 @@ public class PhoneAuthProvider {
     private static final Map<String, String> CODES_BY_ID = new HashMap<>();
     private static final Map<String, String> CODES_BY_NUMBER = new HashMap<>();
 
+    private static boolean instantVerification = false;
+
     public static PhoneAuthProvider getInstance() {
         return INSTANCE;
     }
 
     public static PhoneAuthCredential getCredential(String verificationId, String smsCode) {
         return new PhoneAuthCredential(verificationId, smsCode);
+    }
+
+    /** For tests only: whether numbers are verified at once, without onCodeSent (default false). */
+    public static void setInstantVerificationForTests(boolean instant) {
+        instantVerification = instant;
     }
 
     /** The last code "sent" to this number, or null; what the user would read in the SMS. */
@@ -59,7 +67,11 @@ public class PhoneAuthProvider {
             CODES_BY_NUMBER.put(phoneNumber, code);
         }
         Log.i(TAG, "Verification code for " + phoneNumber + ": " + code);
-        mainThread.post(() -> callbacks.onCodeSent(verificationId, new ForceResendingToken()));
+        if (instantVerification) {
+            mainThread.post(() -> callbacks.onVerificationCompleted(getCredential(verificationId, code)));
+        } else {
+            mainThread.post(() -> callbacks.onCodeSent(verificationId, new ForceResendingToken()));
+        }
     }
 
     /** A resend makes a new verification id and code the same way. */

@@ -36,6 +36,7 @@ import com.calrivo.tandoorifusion.ui.HistoryFragment;
 import com.calrivo.tandoorifusion.ui.NotificationsFragment;
 import com.calrivo.tandoorifusion.ui.ProfileFragment;
 import com.calrivo.tandoorifusion.ui.RestaurantMenuActivity;
+import com.calrivo.tandoorifusion.ui.TFMainMenuFragment;
 import com.calrivo.tandoorifusion.ui.UserRegistrationActivity;
 import com.calrivo.tandoorifusion.util.PreferenceStore;
 import com.google.firebase.auth.PhoneAuthProvider;
@@ -59,6 +60,7 @@ import java.util.List;
 import java.util.Locale;
 
 import backend.BackendServer;
+import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AppTestSupport {
@@ -89,6 +91,22 @@ public class AccountJobsTest extends AppTestSupport {
         row(rv, 1).findViewById(R.id.checkin_order_tv).performClick();
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Checked in for order " + paid));
         assertEquals("Checked in", backendOrder(paid).get("OrderStatus").getAsString());
+    }
+
+    // Job 17 rule: a cancel confirmed just before leaving the tab still refunds; its late answer is dropped.
+    @Test
+    public void cancelAnsweredAfterLeavingTheTabIsDropped() throws Exception {
+        RestaurantMenuActivity menu = logIn();
+        long order = placeOrder();
+        RecyclerView rv = openTab(menu, R.id.nav_orders, HistoryFragment.class, R.id.history_rv);
+        row(rv, 0).findViewById(R.id.cancel_orderIV).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        menu.findViewById(R.id.bottom_navigation).findViewById(R.id.nav_menu).performClick();
+        menu.getSupportFragmentManager().executePendingTransactions();
+        OkHttpClient client = (OkHttpClient) RetrofitClient.getClient(app()).callFactory();
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        assertEquals("Cancelled", backendOrder(order).get("OrderStatus").getAsString());
+        assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof TFMainMenuFragment);
     }
 
     // Job 18: the notifications tab lists only this user's stored notifications, newest first.
@@ -160,8 +178,8 @@ public class AccountJobsTest extends AppTestSupport {
         assertEquals("token-" + phone, pref("firbase_token"));
         Bundle data = new Bundle();
         data.putString("from", "backend");
-        data.putString("title", "Order ready");
-        data.putString("body", "Your order is ready for pickup");
+        data.putString("gcm.notification.title", "Order ready");
+        data.putString("gcm.notification.body", "Your order is ready for pickup");
         service.onMessageReceived(new RemoteMessage(data));
 
         List<Notification> posted = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
@@ -178,6 +196,14 @@ public class AccountJobsTest extends AppTestSupport {
         RecyclerView rv = menu.findViewById(R.id.notifications_rv);
         assertEquals("Your order is ready for pickup", text(row(rv, 0), R.id.notification_content));
         assertFalse(PreferenceStore.getInstance().getBoolean2(app(), "is_from_notification"));
+
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("title", "Tonight");
+        dataOnly.putString("body", "Free naan with every curry");
+        service.onMessageReceived(new RemoteMessage(dataOnly));
+        stored = new NotificationDatabase().getNotifications(pref("userPrefPhone"));
+        assertEquals(2, stored.size());
+        assertTrue(stored.stream().anyMatch(n -> "Free naan with every curry".equals(n.getDescription())));
     }
 
     // Job 22: APIException's constructors and create$stripe_release fill the fields as documented.

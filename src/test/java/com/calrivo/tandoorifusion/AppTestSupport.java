@@ -15,11 +15,19 @@ import com.calrivo.tandoorifusion.models.CartItemsDBModel;
 import com.calrivo.tandoorifusion.models.ItemModel;
 import com.calrivo.tandoorifusion.models.NotificationDBModel;
 import com.calrivo.tandoorifusion.models.ShoppingCartCount;
+import com.calrivo.tandoorifusion.network.RetrofitClient;
 import com.calrivo.tandoorifusion.util.PreferenceStore;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import retrofit2.Retrofit;
 
 import backend.BackendServer;
 import io.realm.Realm;
@@ -76,6 +84,31 @@ public abstract class AppTestSupport {
 
     protected static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /**
+     * Runs the step with every backend call answered by this HTTP code and body, from a server of
+     * the test's own, then points the app back at the backend stand-in.
+     */
+    protected static void withBackendAnswering(int code, String body, Runnable step) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(code, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        Field client = RetrofitClient.class.getDeclaredField("retrofit");
+        client.setAccessible(true);
+        Retrofit backend = RetrofitClient.getClient(app());
+        client.set(null, backend.newBuilder().baseUrl("http://localhost:" + server.getAddress().getPort() + "/").build());
+        try {
+            step.run();
+        } finally {
+            client.set(null, backend);
+            server.stop(0);
+        }
     }
 
     /**

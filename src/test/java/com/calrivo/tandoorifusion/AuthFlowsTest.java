@@ -195,6 +195,26 @@ public class AuthFlowsTest extends AppTestSupport {
         assertEquals(phone, pref("userPrefPhone"));
     }
 
+    // Rule of job 6: an instantly verified number (no code screen) signs in with its credential.
+    @Test
+    public void instantlyVerifiedGuestSignsInWithoutTheCodeScreen() {
+        simCountry("us");
+        String phone = "+1" + tenDigits();
+        GuestActivity g = guestScreen();
+        PhoneAuthProvider.setInstantVerificationForTests(true);
+        try {
+            type(g, R.id.verifyedittxt, phone.substring(2));
+            click(g, R.id.bt_send_otp);
+            waitFor(g::isFinishing);
+        } finally {
+            PhoneAuthProvider.setInstantVerificationForTests(false);
+        }
+        assertEquals(View.GONE, g.findViewById(R.id.verification_layout).getVisibility());
+        assertEquals(RestaurantMenuActivity.class.getName(), shadowOf(g).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(PreferenceStore.getInstance().isUserTypeTwo(app()));
+        assertEquals(phone, pref("userPrefPhone"));
+    }
+
     private static GuestActivity guestScreen() {
         UserRegistrationActivity login = launcher();
         click(login, R.id.guestBtn);
@@ -243,6 +263,28 @@ public class AuthFlowsTest extends AppTestSupport {
         assertNull(shadowOf(a).getNextStartedActivity());
         assertNull(pref("userPref"));
         assertFalse(PreferenceStore.getInstance().isUserTypeOne(app()));
+    }
+
+    // Rule: a login or sign-up answered 200 without a body shows the generic error and stays put.
+    @Test
+    public void loginAndSignUpAnsweredWithoutABodyShowTheError() throws Exception {
+        UserRegistrationActivity a = launcher();
+        String error = a.getString(R.string.errormsg);
+        withBackendAnswering(200, "null", () -> {
+            type(a, R.id.emailedittxt, "demo@restaurant.example");
+            type(a, R.id.passwordedittxt, "secret123");
+            click(a, R.id.userBtn);
+            waitToast(error);
+            selectTab(a, 1);
+            type(a, R.id.usernameedittxt, "New Customer");
+            type(a, R.id.confirmpasswordedittxt, "secret123");
+            type(a, R.id.mobileedittxt, "2175550124");
+            ShadowToast.reset();
+            click(a, R.id.userBtn);
+            waitToast(error);
+        });
+        assertFalse(a.isFinishing());
+        assertNull(pref("userPref"));
     }
 
     // Rule: with the network off the call fails with NoInternetException and the login screen shows internetconnection.
@@ -299,9 +341,16 @@ public class AuthFlowsTest extends AppTestSupport {
         }
         String code = PhoneAuthProvider.getSentCode(phone);
         assertNotEquals(old, code);
-        app().sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+        Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
-                .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, new Intent("consent")));
+                .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, new Intent("consent"));
+        while (shadowOf(g).getNextStartedActivityForResult() != null) {
+        }
+        app().sendBroadcast(sms);
+        waitFor(() -> true);
+        assertNull("only Play services, holding SEND_PERMISSION, may ask for consent", shadowOf(g).getNextStartedActivityForResult());
+        shadowOf(app()).grantPermissions(SmsRetriever.SEND_PERMISSION);
+        app().sendBroadcast(sms);
         waitFor(() -> true);
         ShadowActivity.IntentForResult consent = shadowOf(g).getNextStartedActivityForResult();
         assertEquals(2, consent.requestCode);

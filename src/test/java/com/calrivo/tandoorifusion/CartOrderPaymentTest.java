@@ -1,6 +1,7 @@
 package com.calrivo.tandoorifusion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrivo.tandoorifusion.adapter.CartItemsAdapter;
+import com.calrivo.tandoorifusion.adapter.FoodItemAdapter;
 import com.calrivo.tandoorifusion.database.CartDatabase;
 import com.calrivo.tandoorifusion.models.ItemModel;
 import com.calrivo.tandoorifusion.models.ShoppingCartCount;
@@ -118,7 +120,7 @@ public class CartOrderPaymentTest extends AppTestSupport {
         assertEquals(pref("OrderId"), order.get("OrderId").getAsString());
         assertEquals("Vegetable Samosa x 3", order.get("Items").getAsString());
         assertEquals("$13.50", order.get("OrderAmount").getAsString());
-        assertEquals("$13", text(current(a).getView(), R.id.amountTV));
+        assertEquals("$13.5", text(current(a).getView(), R.id.amountTV));
     }
 
     @Test // job 15: a user neither logged in nor guest gets the login snackbar; its action opens login
@@ -164,8 +166,8 @@ public class CartOrderPaymentTest extends AppTestSupport {
         assertEquals(View.GONE, a.findViewById(R.id.badge_count_tv).getVisibility());
     }
 
-    @Test // rule: CartItemsFragment.calculateTotals takes the smaller of the percentage and the cap
-    public void discountIsTheSmallerOfPercentageAndCap() {
+    @Test // rule: CartItemsFragment.calculateTotals takes the smaller of the percentage and the cap, in cents
+    public void discountIsTheSmallerOfPercentageAndCapInCents() {
         RestaurantMenuActivity a = menu(new Intent(app(), RestaurantMenuActivity.class));
         plus(a, 0, 4);
         saveCoupon(a, "WELCOME10", 10, 5);
@@ -176,6 +178,28 @@ public class CartOrderPaymentTest extends AppTestSupport {
         cart.calculateTotals();
         assertEquals("- $ 11.6", text(cart.getView(), R.id.discount_tv));
         assertEquals("$ 46.4", text(cart.getView(), R.id.grand_total_tv));
+        CartDatabase.getInstance().deleteAllItems();
+        CartDatabase.getInstance().saveItem(item(103L, "$8.95", 3));
+        saveCoupon(a, "WELCOME10", 10, 5);
+        cart.calculateTotals();
+        assertEquals("$ 26.85", text(cart.getView(), R.id.subtotal_tv));
+        assertEquals("- $ 2.69", text(cart.getView(), R.id.discount_tv));
+        assertEquals("$ 24.16", text(cart.getView(), R.id.grand_total_tv));
+    }
+
+    @Test // rule: payment calls answered with an error status show the generic error and close the dialog
+    public void paymentCallsAnsweredWithAnErrorStatusShowTheError() throws Exception {
+        RestaurantMenuActivity a = menu(login());
+        PreferenceStore.getInstance().saveString(a, "OrderId", "7");
+        String error = app().getString(R.string.errormsg);
+        withBackendAnswering(500, "{}", () -> {
+            a.onItemIdSelected(1350);
+            waitFor(() -> current(a) instanceof PaymentFragment && error.equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            ShadowToast.reset();
+            ((PaymentFragment) current(a)).saveUserPayment(7, "failure", false, "", "card");
+            waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        });
     }
 
     @Test // rule: CartManager counts up and down; CartDatabase keeps only quantities above 0 in the cart
@@ -200,8 +224,9 @@ public class CartOrderPaymentTest extends AppTestSupport {
         assertEquals(0, db.findItemById(402L).getmQuantity());
     }
 
-    @Test // rule: CartItemsAdapter +/- rewrite the quantity and line price; reaching 0 removes the row
-    public void cartRowPlusMinusUpdatePriceTextAndRemoveAtZero() {
+    @Test // rule: CartItemsAdapter +/- rewrite the quantity and line price, reaching 0 removes the row;
+    // both adapters' + tell the listener the new quantity
+    public void rowPlusMinusUpdatePriceTextAndTellTheNewQuantity() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         List<ItemModel> items = new ArrayList<>(List.of(item(101L, "$ 4.25", 2), item(402L, "$3.00", 1)));
         items.forEach(CartDatabase.getInstance()::saveItem);
@@ -210,7 +235,7 @@ public class CartOrderPaymentTest extends AppTestSupport {
         rows.setLayoutManager(new LinearLayoutManager(a));
         rows.setAdapter(new CartItemsAdapter(a, items, new CartItemsAdapter.CartListener() {
             public void onItemDecremented(ItemModel item) { calls.add("-" + item.getmQuantity()); }
-            public void onItemQuantityChanged(ItemModel item, int quantity) { calls.add("+" + item.getmQuantity()); }
+            public void onItemQuantityChanged(ItemModel item, int quantity) { calls.add("+" + quantity); }
             public void onItemClicked(ItemModel item) { }
         }));
         assertEquals("$8.50", text(row(rows, 0), R.id.cost_tv));
@@ -222,6 +247,16 @@ public class CartOrderPaymentTest extends AppTestSupport {
         click(row(rows, 1), R.id.order_minus_iv);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals(List.of("+3", "-2", "-0"), calls);
+
+        RecyclerView foods = new RecyclerView(a);
+        foods.setLayoutManager(new LinearLayoutManager(a));
+        foods.setAdapter(new FoodItemAdapter(a, new ArrayList<>(List.of(item(301L, "$3.50", 0))), new FoodItemAdapter.ItemClickListener() {
+            public void onQuantityChanged(ItemModel item, int quantity) { calls.add("food +" + quantity); }
+            public void onItemDecremented(ItemModel item) { }
+            public void onItemClicked(ItemModel item) { }
+        }));
+        click(row(foods, 0), R.id.order_plus_iv);
+        assertEquals("food +1", calls.get(3));
     }
 
     private Intent login() {

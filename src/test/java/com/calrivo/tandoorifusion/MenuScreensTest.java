@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
@@ -17,10 +19,12 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrivo.tandoorifusion.database.CartDatabase;
 import com.calrivo.tandoorifusion.models.ItemModel;
+import com.calrivo.tandoorifusion.models.Restaurant;
 import com.calrivo.tandoorifusion.network.RetrofitClient;
 import com.calrivo.tandoorifusion.ui.CartItemsFragment;
 import com.calrivo.tandoorifusion.ui.HistoryFragment;
@@ -35,6 +39,7 @@ import com.calrivo.tandoorifusion.ui.TFMainMenuFragment;
 import com.calrivo.tandoorifusion.ui.TrendingItemsFragment;
 import com.calrivo.tandoorifusion.ui.UserRegistrationActivity;
 import com.calrivo.tandoorifusion.util.PreferenceStore;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -228,6 +233,40 @@ public class MenuScreensTest extends AppTestSupport {
 
         click(view, R.id.close_btn);
         assertTrue(screen() instanceof TFMainMenuFragment);
+
+        // With no restaurant saved, the buttons do nothing.
+        PreferenceStore.getInstance().removePreference(app(), "restaurantObj");
+        click(screen().getView(), R.id.details_btn);
+        for (int button : new int[]{R.id.email_iv, R.id.call_iv, R.id.location_iv}) {
+            click(screen().getView(), button);
+        }
+        assertNull(shadowOf(menu).getNextStartedActivity());
+    }
+
+    // Rule: an answer that comes after its screen was left is dropped: category items, search, and
+    // coupons, answered or failed.
+    @Test
+    public void answersComingAfterTheirScreenIsLeftAreDropped() {
+        login();
+        screen();
+        FragmentManager screens = menu.getSupportFragmentManager();
+        menu.onCategorySelected("Curries", "2");
+        screens.executePendingTransactions();
+        screens.popBackStackImmediate();
+        menu.onSearchRequested();
+        screens.executePendingTransactions();
+        ((SearchView) menu.findViewById(R.id.search_button)).setQuery("naan", false);
+        screens.popBackStackImmediate();
+        menu.onMenuDismissed();
+        screens.executePendingTransactions();
+        screens.popBackStackImmediate();
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        menu.onMenuDismissed();
+        screens.executePendingTransactions();
+        screens.popBackStackImmediate();
+        OkHttpClient client = (OkHttpClient) RetrofitClient.getClient(app()).callFactory();
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        assertTrue(screen() instanceof TFMainMenuFragment);
     }
 
     // Job 21: badge count or hidden, cartIV and goBackIV, bottom navigation tabs.
@@ -299,6 +338,22 @@ public class MenuScreensTest extends AppTestSupport {
         assertNull(list.get(0).getItemId());
         assertEquals(Arrays.asList("Curries", "img", "desc", "Name", "$3.00", 1), fields(list.get(0)));
         assertEquals(Long.valueOf(201), list.get(1).getItemId());
+    }
+
+    // Rule: a Restaurant keeps its three opening days through a parcel.
+    @Test
+    public void restaurantSurvivesParcelling() {
+        waitFor(() -> pref("restaurantObj") != null);
+        Restaurant restaurant = new Gson().fromJson(pref("restaurantObj"), Restaurant.class);
+        Parcel parcel = Parcel.obtain();
+        restaurant.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Restaurant back = Restaurant.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("11:00 AM - 2:30 PM", back.getOTTuesday().getLunch());
+        assertEquals("6:00 PM - 10:30 PM", back.getOTFriday().getDinner());
+        assertEquals("5:00 PM - 9:00 PM", back.getOTSunday().getDinner());
+        assertEquals("62701", back.getZip());
     }
 
     private static ItemModel item(Long categoryId, Long itemId, String price, int quantity) {

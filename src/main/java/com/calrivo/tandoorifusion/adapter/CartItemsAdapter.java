@@ -108,7 +108,7 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.MyVi
             // "$13.50".
             float itemtCost = Float.parseFloat(item.getItemPrice().replace("$", "").trim()) * quantity;
             holder.itemCost.setText("$" + String.format("%.2f", itemtCost));
-            listener.onItemQuantityChanged(item, item.getmQuantity()+1);
+            listener.onItemQuantityChanged(item, item.getmQuantity());
         });
 
         holder.minusIV.setOnClickListener(view -> {

@@ -79,7 +79,7 @@ public class FoodItemAdapter extends RecyclerView.Adapter<FoodItemAdapter.MyView
             float unitPrice = Float.parseFloat(item.getItemPrice().replace("$", "").trim());
             float totalPrice = unitPrice * itemQuantity;
             myViewHolder.itemCost.setText("$" + String.format("%.2f", totalPrice));
-            clickListener.onQuantityChanged(item, item.getmQuantity() + 1);
+            clickListener.onQuantityChanged(item, item.getmQuantity());
         });
 
         myViewHolder.minusIV.setOnClickListener(view -> {

@@ -36,7 +36,7 @@ public class CartDatabase {
      * Returns a live managed object, or null when no item has that id.
      */
     public ItemModel findItemById(Long itemId) {
-        RealmQuery<ItemModel> itemModelRealmQuery = Realm.getDefaultInstance().where(ItemModel.class);
+        RealmQuery<ItemModel> itemModelRealmQuery = realm.where(ItemModel.class);
         itemModelRealmQuery.equalTo("mItemId", itemId);
         return itemModelRealmQuery.findFirst();
     }

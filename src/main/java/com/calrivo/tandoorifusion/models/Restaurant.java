@@ -214,8 +214,7 @@ public class Restaurant implements Parcelable {
 
     /**
      * Fields are read in exactly the order writeToParcel writes them; adding a field on one side
-     * only shifts every later value. Of the three day objects only mOTFriday is carried, so
-     * mOTSunday and mOTTuesday come back null from a parcel.
+     * only shifts every later value.
      */
     protected Restaurant(Parcel in) {
         mAddress = in.readString();
@@ -230,9 +229,11 @@ public class Restaurant implements Parcelable {
         mImageUrl = in.readString();
         mLatitude = in.readString();
         mLongitude = in.readString();
-        // This loader lets readParcelable resolve the OTFriday class name that writeParcelable
-        // stored; a null mOTFriday round-trips as null.
+        // These loaders let readParcelable resolve the class names that writeParcelable stored;
+        // a null day round-trips as null.
         mOTFriday = in.readParcelable(OTFriday.class.getClassLoader());
+        mOTSunday = in.readParcelable(OTSunday.class.getClassLoader());
+        mOTTuesday = in.readParcelable(OTTuesday.class.getClassLoader());
         mOpenTime = in.readString();
         mRestaurantName = in.readString();
         mState = in.readString();
@@ -273,6 +274,8 @@ public class Restaurant implements Parcelable {
         // Writes the class name before the object, which is why the read side passes a class
         // loader.
         parcel.writeParcelable(mOTFriday, i);
+        parcel.writeParcelable(mOTSunday, i);
+        parcel.writeParcelable(mOTTuesday, i);
         parcel.writeString(mOpenTime);
         parcel.writeString(mRestaurantName);
         parcel.writeString(mState);

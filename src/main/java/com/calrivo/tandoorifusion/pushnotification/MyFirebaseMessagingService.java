@@ -23,7 +23,6 @@ import com.calrivo.tandoorifusion.ui.RestaurantMenuActivity;
 import com.calrivo.tandoorifusion.util.PreferenceStore;
 
 import java.util.Date;
-import java.util.Objects;
 
 /**
  * Receives FCM tokens and messages. Each message is shown as a system notification and then stored
@@ -48,10 +47,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d(TAG, "From: " + remoteMessage.getFrom());
-        // If getNotification() returns null, requireNonNull throws NullPointerException, and
-        // nothing is shown or saved.
-        String text = Objects.requireNonNull(remoteMessage.getNotification()).getBody();
-        String title = Objects.requireNonNull(remoteMessage.getNotification()).getTitle();
+        // A data-only message has no notification part; its title and body come in the data.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        String text = notification != null ? notification.getBody() : remoteMessage.getData().get("body");
+        String title = notification != null ? notification.getTitle() : remoteMessage.getData().get("title");
         Log.d(TAG, "Notification Message Body: " + text);
         showNotification(title, text);
     }
@@ -59,8 +58,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void showNotification(String title, String text) {
         Intent intent = new Intent(this, RestaurantMenuActivity.class);
-        // The flag is set when the notification is built, not when it is tapped.
-        PreferenceStore.getInstance().saveBoolean(this, "is_from_notification", true);
+        // The flag rides on the tap's intent, so only opening the app from the notification sees it.
+        intent.putExtra("is_from_notification", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The request code is always 0 and FLAG_ONE_SHOT is set, so each notification's intent can
         // be sent only once.
@@ -75,6 +74,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Below Jelly Bean only the legacy getNotification() builder is used, with no large icon.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             Notification notification = new Notification.Builder(this)
+                    .setContentTitle(title)
                     .setContentText(text)
                     .setSmallIcon(R.mipmap.app_icon)
                     .setSound(soundUri)
@@ -94,11 +94,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 CharSequence channelName = "My Channel";
                 NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
                 channel.enableLights(true);
-                channel.setLightColor(R.color.app_theme_color);
+                channel.setLightColor(getColor(R.color.app_theme_color));
                 channel.enableVibration(true);
                 channel.setVibrationPattern(new long[]{1000, 2000});
                 manager.createNotificationChannel(channel);
                 builder = new Notification.Builder(this)
+                        .setContentTitle(title)
                         .setContentText(text)
                         .setSmallIcon(R.mipmap.app_icon)
                         .setLargeIcon(bitmap)
@@ -107,6 +108,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setChannelId(channelId);
             } else {
                 builder = new Notification.Builder(this)
+                        .setContentTitle(title)
                         .setContentText(text)
                         .setSmallIcon(R.mipmap.app_icon)
                         .setLargeIcon(bitmap)

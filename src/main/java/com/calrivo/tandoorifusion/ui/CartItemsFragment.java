@@ -205,8 +205,8 @@ public class CartItemsFragment extends Fragment {
                     if (messageModel.getStatus() == 200) {
                         String orderId = messageModel.getmOrderId();
                         PreferenceStore.getInstance().saveString(getActivity(), "OrderId", orderId);
-                        // The total is passed on as a whole number: 12.5 becomes 12.
-                        listener.onItemIdSelected((long) Double.parseDouble(grandTotal));
+                        // The total is passed on in cents: 12.5 becomes 1250.
+                        listener.onItemIdSelected(Math.round(Double.parseDouble(grandTotal) * 100));
                         CommonUtils.getInstance().showSnackbar(getActivity(), cartLayout, messageModel.getMessage(), false, true);
                     } else {
                         CommonUtils.getInstance().showSnackbar(getActivity(), cartLayout, messageModel.getMessage(), false, true);
@@ -218,10 +218,11 @@ public class CartItemsFragment extends Fragment {
             public void onFailure(Call<StatusMessageModel> failedCall, Throwable t) {
                 Log.e(TAG, "@@@@ Failure");
                 call.cancel();
-                // Only the no-internet case reaches the user. Other failures are logged and
-                // nothing more.
+                // The no-internet case gets its own message; any other failure the generic error.
                 if (t instanceof RetrofitClient.NoInternetException) {
                     CommonUtils.getInstance().showSnackbar(getActivity(), rootView, getString(R.string.internetconnection), false, true);
+                } else {
+                    CommonUtils.getInstance().showSnackbar(getActivity(), rootView, getString(R.string.errormsg), false, true);
                 }
             }
         });
@@ -317,6 +318,8 @@ public class CartItemsFragment extends Fragment {
             float price = Float.parseFloat(item.getItemPrice().replace("$", "").trim());
             subTotal = subTotal + (price * item.getmQuantity());
         }
+        // Float sums carry noise such as 26.849998 for 3 x 8.95, so each amount is rounded to cents.
+        subTotal = Math.round(subTotal * 100) / 100f;
         float discount = 0f;
         // With no "coupon" preference Gson returns null, which leaves the discount at 0 and the
         // discount row as laid out.
@@ -325,7 +328,7 @@ public class CartItemsFragment extends Fragment {
         if (coupon != null && coupon.getCode() != null && !coupon.getCode().isEmpty()) {
             couponET.setText(coupon.getCode());
             discount = coupon.getMaxAmount().intValue();
-            float docuntTemp = (coupon.getDiscountPercentage().intValue() * subTotal) / 100;
+            float docuntTemp = Math.round(coupon.getDiscountPercentage().intValue() * subTotal) / 100f;
             if (docuntTemp > discount) {
                 discountTV.setText("- $ " + discount);
             } else {
@@ -334,7 +337,7 @@ public class CartItemsFragment extends Fragment {
             }
             discountLayout.setVisibility(View.VISIBLE);
         }
-        grandTotal = subTotal - discount;
+        grandTotal = Math.round((subTotal - discount) * 100) / 100f;
         // Totals are shown as raw float text, such as "$ 12.0". placeOrder parses this text back,
         // so the "$" prefix format must stay.
         subTotalTV.setText("$ " + subTotal);

@@ -132,7 +132,8 @@ public class CouponFragment extends Fragment {
                 // A null body skips all list handling, but the shimmer is still hidden below.
                 CouponCodeModel responseModel = response.body();
 
-                if (responseModel != null) {
+                // The answer can arrive after the view is unbound, when there is no list to fill.
+                if (responseModel != null && couponsRecyclrView != null) {
                     Log.e(TAG, "responseModel: " + responseModel);
 
                     // Any status other than 200 leaves the list and the empty text as the layout
@@ -151,8 +152,8 @@ public class CouponFragment extends Fragment {
                     }
                 }
 
-                // Unbinding in N() sets this field to null, and the response can arrive after
-                // that. So this check must stay.
+                // Unbinding in onDestroyView sets this field to null, and the response can arrive
+                // after that. So this check must stay.
                 if (mShimmerFrameLayout != null) {
                     mShimmerFrameLayout.stopShimmer();
                     mShimmerFrameLayout.setVisibility(View.GONE);
@@ -172,11 +173,13 @@ public class CouponFragment extends Fragment {
                     mShimmerFrameLayout.setVisibility(View.GONE);
                 }
 
-                // Every failure shows the empty text. The snackbar is added only for
-                // NoInternetException.
-                noCouponsTv.setVisibility(View.VISIBLE);
+                // Every failure shows the empty text while the view is bound. The snackbar is added
+                // only for NoInternetException.
+                if (noCouponsTv != null) {
+                    noCouponsTv.setVisibility(View.VISIBLE);
+                }
 
-                if (t instanceof RetrofitClient.NoInternetException) {
+                if (t instanceof RetrofitClient.NoInternetException && getView() != null) {
                     CommonUtils.getInstance().showSnackbar(getActivity(), getView(), getString(R.string.internetconnection), false, true);
                 }
             }

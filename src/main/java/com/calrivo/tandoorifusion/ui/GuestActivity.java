@@ -140,7 +140,21 @@ public class GuestActivity extends AppCompatActivity {
             public void onVerificationCompleted(PhoneAuthCredential credential) {
                 dismissProgress();
                 Log.d(TAG, "onVerificationCompleted: "+ credential);
-
+                // Instant verification may come without onCodeSent, so this credential signs in
+                // itself, as verify does with a typed code.
+                auth.signInWithCredential(credential).addOnCompleteListener(GuestActivity.this, new OnCompleteListener<AuthResult>() {
+                    @Override
+                    public void onComplete(Task<AuthResult> task) {
+                        if (task.isSuccessful()) {
+                            if (TextUtils.isEmpty(PreferenceStore.getInstance().getString2(GuestActivity.this, "firbase_token"))) {
+                                CommonUtils.getInstance().saveFirebaseToken(GuestActivity.this);
+                            }
+                            signUp();
+                        } else {
+                            Toast.makeText(GuestActivity.this, "Failed to verify mobile number", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
             }
 
             @Override
@@ -257,8 +271,11 @@ public class GuestActivity extends AppCompatActivity {
         // The hint picker opens right away every time the activity is created.
         requestPhoneHint();
 
+        // SMS User Consent waits five minutes for the code's SMS. Its broadcasts come from Play
+        // services, which holds SEND_PERMISSION, so no other app can send one.
+        SmsRetriever.getClient(this).startSmsUserConsent(null);
         IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
-        registerReceiver(smsReceiver, intentFilter);
+        registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
     }
 
     @Override
@@ -301,7 +318,7 @@ public class GuestActivity extends AppCompatActivity {
     @OnClick(R.id.bt_send_otp)
     public void sendOtp() {
         showProgress(this);
-        phoneNumber = verifyedittxt.getText().toString();
+        phoneNumber = verifyedittxt.getText().toString().trim();
 
         if(phoneNumber.length()>=10){
             if(phoneNumber.length()==10)
@@ -350,6 +367,8 @@ public class GuestActivity extends AppCompatActivity {
                     }
                 }
             });
+        } else {
+            dismissProgress();
         }
 
     }

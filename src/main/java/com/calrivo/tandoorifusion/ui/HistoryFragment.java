@@ -67,8 +67,8 @@ public class HistoryFragment extends Fragment {
     }
 
     /**
-     * Asks the backend to refund the order. When the response has a body, it shows the message and
-     * reloads the list. A failure is only logged.
+     * Asks the backend to refund the order. When the response has a body and the screen is still
+     * attached, it shows the message and reloads the list. A failure is only logged.
      */
     private void cancelOrder(Long orderId) {
         viewModel.refundOrder(orderId).enqueue(new Callback<UserResponseModel>() {
@@ -80,7 +80,7 @@ public class HistoryFragment extends Fragment {
             @Override
             public void onResponse(Call<UserResponseModel> call, Response<UserResponseModel> response) {
                 UserResponseModel userResponseModel = response.body();
-                if (response.body() != null) {
+                if (response.body() != null && getActivity() != null) {
                     Log.e(TAG, "UserResponseModel: " + userResponseModel);
                     CommonUtils.getInstance().showToast(getActivity(), userResponseModel.getMessage());
                     fetchPreviousOrders();
@@ -102,7 +102,7 @@ public class HistoryFragment extends Fragment {
             @Override
             public void onResponse(Call<UserResponseModel> call, Response<UserResponseModel> response) {
                 UserResponseModel userResponseModel = response.body();
-                if (response.body() != null) {
+                if (response.body() != null && getActivity() != null) {
                     Log.e(TAG, "UserResponseModel: " + userResponseModel);
                     CommonUtils.getInstance().showToast(getActivity(), userResponseModel.getMessage());
                 }

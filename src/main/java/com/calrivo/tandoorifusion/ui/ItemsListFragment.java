@@ -78,9 +78,10 @@ public class ItemsListFragment extends Fragment {
         call.enqueue(new Callback<SearchItemModel>() {
             @Override
             public void onResponse(Call<SearchItemModel> call, Response<SearchItemModel> response) {
-                // A null body leaves the shimmer running and the list untouched.
+                // A null body leaves the shimmer running and the list untouched, and an answer
+                // arriving after the view is unbound is dropped.
                 searchResult = response.body();
-                if (searchResult != null) {
+                if (searchResult != null && itemsRecyclrView != null) {
 
                     itemList = searchResult.getItems();
 

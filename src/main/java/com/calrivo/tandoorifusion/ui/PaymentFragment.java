@@ -77,7 +77,7 @@ public class PaymentFragment extends Fragment {
     private long amount;
     private int orderId;
     /**
-     * Set in onCreateView as amount * 100, e.g. an amount of 25 gives 2500.
+     * Set in onCreateView from amount, which is already in cents.
      */
     private long amountInCents;
     private Dialog progressDialog;
@@ -187,8 +187,8 @@ public class PaymentFragment extends Fragment {
     }
 
     /**
-     * Expects a body like {"PaymentIntent": {"client_secret": ...}}. A missing key shows the error
-     * toast, and parse or read errors are only logged. Each call replaces clientSecret.
+     * Expects a body like {"PaymentIntent": {"client_secret": ...}}. A missing key, an error status
+     * or a body that can't be read or parsed shows the error toast. Each call replaces clientSecret.
      */
     private void createPaymentIntent(String pref, long amountInCents, int orderId) {
         showProgressDialog(getActivity());
@@ -199,8 +199,9 @@ public class PaymentFragment extends Fragment {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Toast toast;
                 try {
-                    // A response body can be read only once.
-                    String jsonBodyStr = response.body().string();
+                    // A response body can be read only once. An error status has none, and its empty
+                    // text fails to parse like any other bad body.
+                    String jsonBodyStr = response.body() != null ? response.body().string() : "";
                     JSONObject AW_response = new JSONObject(jsonBodyStr);
                     if (AW_response.has("PaymentIntent")) {
                         JSONObject paymentIntent = AW_response.getJSONObject("PaymentIntent");
@@ -219,6 +220,7 @@ public class PaymentFragment extends Fragment {
                     }
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(hostActivity, R.string.errormsg, Toast.LENGTH_SHORT).show();
                 }
 
                 // Runs on every response path, so the dialog opened above always closes.
@@ -253,7 +255,7 @@ public class PaymentFragment extends Fragment {
     }
 
     /**
-     * param1 is the payment reference, param2 the whole amount shown after "$", and param3 the
+     * param1 is the payment reference, param2 the amount in cents, and param3 the
      * order id. onCreate reads them back under the same keys.
      */
     public static com.calrivo.tandoorifusion.ui.PaymentFragment newInstance(String param1, long param2, int param3) {
@@ -361,10 +363,10 @@ public class PaymentFragment extends Fragment {
 
         viewUnbinder = ButterKnife.bind(this, rootView);
 
-        // amount is in whole units, e.g. 25 shows "$25".
-        amountTv.setText("$" + amount);
+        // amount is in cents, e.g. 2550 shows "$25.5".
+        amountTv.setText("$" + amount / 100.0);
 
-        amountInCents = amount * 100;
+        amountInCents = amount;
 
 
         // PaymentSession relies on the customer session, so the customer session is set up first.
@@ -416,8 +418,8 @@ public class PaymentFragment extends Fragment {
 
     /**
      * Reports the outcome to the backend. The server's status is compared as a string: "200"
-     * completes the payment, "400" shows the server's message, and anything else shows the generic
-     * error.
+     * completes the payment, "400" shows the server's message, and anything else, or an error
+     * status without a body, shows the generic error.
      */
     public void saveUserPayment(int id, String status, boolean issuccess, String paymentid, String ispaymentdone) {
 
@@ -432,14 +434,14 @@ public class PaymentFragment extends Fragment {
 
                 UserResponseModel userResponseModel = response.body();
 
-                if (userResponseModel.getStatus().equalsIgnoreCase("200")) {
+                if (userResponseModel != null && userResponseModel.getStatus().equalsIgnoreCase("200")) {
 
                     onPaymentCompleted(getActivity());
 
                 } else {
 
                     Toast toast = null;
-                    if (userResponseModel.getStatus().equalsIgnoreCase("400")) {
+                    if (userResponseModel != null && userResponseModel.getStatus().equalsIgnoreCase("400")) {
                         toast = Toast.makeText(getActivity(), userResponseModel.getMessage(), Toast.LENGTH_SHORT);
                     } else {
                         toast = Toast.makeText(getActivity(), R.string.errormsg, Toast.LENGTH_SHORT);

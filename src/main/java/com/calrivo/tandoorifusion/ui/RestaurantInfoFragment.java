@@ -31,7 +31,8 @@ import com.calrivo.tandoorifusion.models.Restaurant;
 
 /**
  * Shows the restaurant saved in preferences (address, photo and opening times) with buttons to
- * email, call, open the map or close back to the menu.
+ * email, call, open the map or close back to the menu. Without a saved restaurant the email, call
+ * and map buttons do nothing.
  */
 public class RestaurantInfoFragment extends Fragment {
 
@@ -132,6 +133,9 @@ public class RestaurantInfoFragment extends Fragment {
 
     @OnClick(R.id.email_iv)
     void sendEmail() {
+        if (restaurant == null) {
+            return;
+        }
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{restaurant.getContactEmail()});
         emailIntent.setData(Uri.parse("mailto:"));
@@ -148,6 +152,9 @@ public class RestaurantInfoFragment extends Fragment {
 
     @OnClick(R.id.call_iv)
     void setCall() {
+        if (restaurant == null) {
+            return;
+        }
         String phoneNo = "tel:" + restaurant.getContactWorkPhone();
         Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse(phoneNo));
         // Without the permission only ask for it; the call is not placed on this tap
@@ -161,6 +168,9 @@ public class RestaurantInfoFragment extends Fragment {
 
     @OnClick(R.id.location_iv)
     void showLocation() {
+        if (restaurant == null) {
+            return;
+        }
         // The 0,0 centre gives way to the q query, which pins latitude,longitude with the label;
         // e.g. 40.7 and -74.0 give "geo:0,0?q=40.7,-74.0(Our+Restaurant)".
         String uriLocation = "geo:0,0?q="+restaurant.getmLatitude()+","+restaurant.getmLongitude()+"(Our+Restaurant)";

@@ -89,9 +89,8 @@ public class RestaurantMenuActivity extends AppCompatActivity implements TFMainM
         });
         updateHeader();
 
-        // The flag is set by MyFirebaseMessagingService when it posts a notification.
-        if (PreferenceStore.getInstance().getBoolean2(this, "is_from_notification")) {
-            PreferenceStore.getInstance().saveBoolean(this, "is_from_notification", false);
+        // MyFirebaseMessagingService puts the flag on the intent of the notification it posts.
+        if (savedInstanceState == null && getIntent().getBooleanExtra("is_from_notification", false)) {
             bottomNavigationView.setSelectedItemId(R.id.nav_notifications);
         } else if (savedInstanceState == null) {
             showMenuScreen();
@@ -235,7 +234,7 @@ public class RestaurantMenuActivity extends AppCompatActivity implements TFMainM
 
     /**
      * Opens the payment for the order just placed: CartItemsFragment has stored its id under
-     * "OrderId", and the amount is the whole grand total.
+     * "OrderId", and the amount is the grand total in cents.
      */
     @Override
     public void onItemIdSelected(long amount) {

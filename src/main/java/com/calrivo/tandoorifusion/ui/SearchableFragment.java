@@ -56,6 +56,11 @@ public class SearchableFragment extends Fragment {
     private List<ItemModel> items;
     private ApiService searchViewModel;
     private SearchItemModel searchItemModel;
+    /**
+     * The search in flight. A newer query or a cleared one cancels it, so its late answer is
+     * dropped.
+     */
+    private Call<SearchItemModel> pendingSearch;
 
     /**
      * Releases the bindings. A second unbind throws IllegalStateException.
@@ -117,6 +122,9 @@ public class SearchableFragment extends Fragment {
                     }
                     searchItems(newText);
                 } else {
+                    if (pendingSearch != null) {
+                        pendingSearch.cancel();
+                    }
                     noItemsFound.setVisibility(View.GONE);
                     if (items != null && items.size() > 0) {
                         items.clear();
@@ -138,13 +146,18 @@ public class SearchableFragment extends Fragment {
         if (strUserEmail == null || strUserEmail.isEmpty()) {
             strUserEmail = "guest@restaurant.example";
         }
+        if (pendingSearch != null) {
+            pendingSearch.cancel();
+        }
         Call requestItem = searchViewModel.searchItems(strUserEmail, search);
+        pendingSearch = requestItem;
         requestItem.enqueue(new Callback<SearchItemModel>() {
             @Override
             public void onResponse(Call<SearchItemModel> call, Response<SearchItemModel> response) {
                 searchItemModel = response.body();
-                // A null body leaves the list and views as they were.
-                if (searchItemModel != null) {
+                // A null body, or one arriving after the view is unbound, leaves the list and views
+                // as they were.
+                if (searchItemModel != null && search_rv != null) {
                     // items now refers to the server's list, and a fresh adapter is built over it.
                     items = searchItemModel.getItems();
                     if (items != null && items.size() > 0) {

@@ -312,7 +312,8 @@ public class UserRegistrationActivity extends AppCompatActivity {
                             PreferenceStore.getInstance().saveUserType(UserRegistrationActivity.this, 1);
                             openRestaurantMenu();
                         } else {
-                            CommonUtils.getInstance().showToast(UserRegistrationActivity.this, loginResponse.getMessage());
+                            // A reply without a body has no message of its own.
+                            CommonUtils.getInstance().showToast(UserRegistrationActivity.this, loginResponse != null ? loginResponse.getMessage() : getString(R.string.errormsg));
                         }
 
                     } else {
@@ -414,7 +415,7 @@ public class UserRegistrationActivity extends AppCompatActivity {
                     // and switches back to the login tab.
                     if (response.code() == 200) {
                         UserResponseModel userResponseModel = response.body();
-                        CommonUtils.getInstance().showToast(UserRegistrationActivity.this, userResponseModel.getMessage());
+                        CommonUtils.getInstance().showToast(UserRegistrationActivity.this, userResponseModel != null ? userResponseModel.getMessage() : getString(R.string.errormsg));
                         selectLoginTab();
                     } else {
                         CommonUtils.getInstance().showToast(UserRegistrationActivity.this, response.message());
