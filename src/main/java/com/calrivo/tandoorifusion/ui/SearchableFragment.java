@@ -114,6 +114,9 @@ public class SearchableFragment extends Fragment {
             @Override
             public boolean onQueryTextChange(String newText) {
                 Log.e(TAG, "newText: " + newText);
+                if (pendingSearch != null) {
+                    pendingSearch.cancel();
+                }
                 // Search only once at least two characters are typed
                 if (!newText.isEmpty() && newText.length() > 1) {
                     if (items != null && items.size() > 0) {
@@ -122,9 +125,6 @@ public class SearchableFragment extends Fragment {
                     }
                     searchItems(newText);
                 } else {
-                    if (pendingSearch != null) {
-                        pendingSearch.cancel();
-                    }
                     noItemsFound.setVisibility(View.GONE);
                     if (items != null && items.size() > 0) {
                         items.clear();
@@ -145,9 +145,6 @@ public class SearchableFragment extends Fragment {
         // Fall back to a default account when no user email is stored
         if (strUserEmail == null || strUserEmail.isEmpty()) {
             strUserEmail = "guest@restaurant.example";
-        }
-        if (pendingSearch != null) {
-            pendingSearch.cancel();
         }
         Call requestItem = searchViewModel.searchItems(strUserEmail, search);
         pendingSearch = requestItem;
