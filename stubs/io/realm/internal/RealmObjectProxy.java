@@ -1,7 +1,7 @@
 // Stand-in for io.realm.internal.RealmObjectProxy (realm-android-library), with the one member the
-// models call under the name they use. Nothing here implements it: the stand-in has no proxies.
+// models call. Nothing here implements it: the stand-in has no proxies.
 package io.realm.internal;
 
 public interface RealmObjectProxy {
-    void b();
+    void realm$injectObjectContext();
 }

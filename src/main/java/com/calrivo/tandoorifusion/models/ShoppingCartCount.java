@@ -22,21 +22,21 @@ public class ShoppingCartCount extends RealmObject implements com_calrivo_tandoo
     public ShoppingCartCount() {
         // a managed Realm proxy sets up its state before any field is written
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$cartCount(0);
     }
 
     public ShoppingCartCount(int cartCount) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$cartCount(cartCount);
     }
 
     public ShoppingCartCount(int cartCount, int cartkey) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$cartCount(cartCount);
         realmSet$cartkey(cartkey);
