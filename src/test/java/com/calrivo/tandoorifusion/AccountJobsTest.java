@@ -140,7 +140,7 @@ public class AccountJobsTest extends AppTestSupport {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(CartDatabase.getInstance().getItemsInCart().isEmpty());
-        assertEquals(0, CartDatabase.getInstance().getCartCount2());
+        assertEquals(0, CartDatabase.getInstance().getCartCount());
         assertNull(pref("userPrefPhone"));
         assertFalse(PreferenceStore.getInstance().isUserTypeOne(app()));
         assertEquals(UserRegistrationActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
@@ -195,7 +195,7 @@ public class AccountJobsTest extends AppTestSupport {
         assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof NotificationsFragment);
         RecyclerView rv = menu.findViewById(R.id.notifications_rv);
         assertEquals("Your order is ready for pickup", text(row(rv, 0), R.id.notification_content));
-        assertFalse(PreferenceStore.getInstance().getBoolean2(app(), "is_from_notification"));
+        assertFalse(PreferenceStore.getInstance().getBoolean(app(), "is_from_notification"));
 
         Bundle dataOnly = new Bundle();
         dataOnly.putString("title", "Tonight");

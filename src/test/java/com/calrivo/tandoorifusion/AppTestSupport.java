@@ -64,7 +64,7 @@ public abstract class AppTestSupport {
     }
 
     protected static String pref(String key) {
-        return PreferenceStore.getInstance().getString2(app(), key);
+        return PreferenceStore.getInstance().getString(app(), key);
     }
 
     /** Clicks the view with that id, then runs what the click posted to the main looper. */

@@ -212,11 +212,11 @@ public class CartOrderPaymentTest extends AppTestSupport {
         naan.setmQuantity(2);
         CartManager.getInstance().addItem(naan, 2);
         CartManager.getInstance().addItem(chai, 1);
-        assertEquals(3, db.getCartCount2());
+        assertEquals(3, db.getCartCount());
         chai.setmQuantity(0);
         CartManager.getInstance().removeItem(chai);
         CartManager.getInstance().removeItem(null);
-        assertEquals(2, db.getCartCount2());
+        assertEquals(2, db.getCartCount());
         List<ItemModel> inCart = db.getItemsInCart();
         assertEquals(1, inCart.size());
         assertEquals(Long.valueOf(301), inCart.get(0).getItemId());

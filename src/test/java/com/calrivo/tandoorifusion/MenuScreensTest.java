@@ -319,7 +319,7 @@ public class MenuScreensTest extends AppTestSupport {
         assertEquals("hidden", badge());
         click(row(items, 0), R.id.order_minus_iv);
         assertEquals("0", text(row(items, 0), R.id.order_menu_quantity));
-        assertEquals(0, CartDatabase.getInstance().getCartCount2());
+        assertEquals(0, CartDatabase.getInstance().getCartCount());
         assertTrue(CartDatabase.getInstance().getItemsInCart().isEmpty());
     }
 

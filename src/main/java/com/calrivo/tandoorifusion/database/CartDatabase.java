@@ -81,7 +81,7 @@ public class CartDatabase {
      * Reads only the row with cartkey 1. If no such row was saved, findFirst returns null and this
      * call throws.
      */
-    public int getCartCount2() {
+    public int getCartCount() {
         RealmQuery<ShoppingCartCount> query = realm.where(ShoppingCartCount.class);
         query.equalTo("cartkey", 1);
         ShoppingCartCount shoppingCartCount = query.findFirst();

@@ -126,7 +126,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void saveNotification(String title, String text, long timeMillis) {
         NotificationDatabase notificationDatabase = new NotificationDatabase();
-        String phone = PreferenceStore.getInstance().getString2(this, "userPrefPhone");
+        String phone = PreferenceStore.getInstance().getString(this, "userPrefPhone");
         NotificationDBModel notificationDBModel = new NotificationDBModel(title, text, timeMillis, phone);
         notificationDatabase.saveNotification(notificationDBModel);
     }

@@ -114,7 +114,7 @@ public class CartItemsFragment extends Fragment {
      * in RestaurantMenuActivity.
      */
     private void updateCartVisibility() {
-        int cartCount = CartDatabase.getInstance().getCartCount2();
+        int cartCount = CartDatabase.getInstance().getCartCount();
         if (cartCount <= 0) {
             noItemsLayout.setVisibility(View.VISIBLE);
             cartLayout.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class CartItemsFragment extends Fragment {
     }
 
     private void placeOrder() {
-        String mobile = PreferenceStore.getInstance().getString2(getActivity(), "userPrefPhone");
+        String mobile = PreferenceStore.getInstance().getString(getActivity(), "userPrefPhone");
         // Quotes are stripped from the stored phone value before it is sent.
         String replace = mobile.replace("\"", "");
         // Reloaded so the order reflects the database, not the list the adapter was built with.
@@ -231,7 +231,7 @@ public class CartItemsFragment extends Fragment {
     }
 
     private void updateCartBadge() {
-        int cartCount = CartDatabase.getInstance().getCartCount2();
+        int cartCount = CartDatabase.getInstance().getCartCount();
         if (getActivity() instanceof RestaurantMenuActivity) {
             RestaurantMenuActivity activity = (RestaurantMenuActivity) getActivity();
             if (cartCount > 0) {
@@ -323,7 +323,7 @@ public class CartItemsFragment extends Fragment {
         float discount = 0f;
         // With no "coupon" preference Gson returns null, which leaves the discount at 0 and the
         // discount row as laid out.
-        Coupon coupon = new Gson().fromJson(PreferenceStore.getInstance().getString2
+        Coupon coupon = new Gson().fromJson(PreferenceStore.getInstance().getString
                 (getActivity(), "coupon"), Coupon.class);
         if (coupon != null && coupon.getCode() != null && !coupon.getCode().isEmpty()) {
             couponET.setText(coupon.getCode());

@@ -121,7 +121,7 @@ public class CouponFragment extends Fragment {
 
     private void loadCoupons() {
 
-        String phone = PreferenceStore.getInstance().getString2(getActivity(), "userPrefPhone");
+        String phone = PreferenceStore.getInstance().getString(getActivity(), "userPrefPhone");
 
         final Call<CouponCodeModel> call = couponService.getCoupons(phone);
 

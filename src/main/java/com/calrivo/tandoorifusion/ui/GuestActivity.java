@@ -146,7 +146,7 @@ public class GuestActivity extends AppCompatActivity {
                     @Override
                     public void onComplete(Task<AuthResult> task) {
                         if (task.isSuccessful()) {
-                            if (TextUtils.isEmpty(PreferenceStore.getInstance().getString2(GuestActivity.this, "firbase_token"))) {
+                            if (TextUtils.isEmpty(PreferenceStore.getInstance().getString(GuestActivity.this, "firbase_token"))) {
                                 CommonUtils.getInstance().saveFirebaseToken(GuestActivity.this);
                             }
                             signUp();
@@ -187,11 +187,11 @@ public class GuestActivity extends AppCompatActivity {
         if(phoneNumber.length()==10)
             phoneNumber = CommonUtils.getInstance().getCountryCode(this)+ phoneNumber;
         // Sign-up still goes ahead with an empty token. The toast only warns.
-        if (TextUtils.isEmpty(PreferenceStore.getInstance().getString2(this, "firbase_token"))) {
+        if (TextUtils.isEmpty(PreferenceStore.getInstance().getString(this, "firbase_token"))) {
             CommonUtils.getInstance().showToast(this, "Unable to capture Token, User may not be able to receive notifications");
         }
 
-        UserSignUpModel userSignUpModel = new UserSignUpModel(phoneNumber, PreferenceStore.getInstance().getString2(this, "firbase_token"));
+        UserSignUpModel userSignUpModel = new UserSignUpModel(phoneNumber, PreferenceStore.getInstance().getString(this, "firbase_token"));
         Call call = viewModel.saveGuestUser(userSignUpModel);
         call.enqueue(new Callback<StatusMessageModel>() {
             @Override
@@ -209,7 +209,7 @@ public class GuestActivity extends AppCompatActivity {
             public void onResponse(Call<StatusMessageModel> answeredCall, Response<StatusMessageModel> response) {
                 dismissProgress();
                 StatusMessageModel statusMessageModel;
-                if (TextUtils.isEmpty(PreferenceStore.getInstance().getString2(GuestActivity.this, "firbase_token"))) {
+                if (TextUtils.isEmpty(PreferenceStore.getInstance().getString(GuestActivity.this, "firbase_token"))) {
                     CommonUtils.getInstance().showToast(GuestActivity.this, "Unable to capture Token, User may not be able to receive notifications");
                 }
                 // A non-success response only closes the dialog, and the user stays on this
@@ -352,7 +352,7 @@ public class GuestActivity extends AppCompatActivity {
                 @Override
                 public void onComplete(Task<AuthResult> task) {
                     if(task.isSuccessful()){
-                        if(TextUtils.isEmpty(PreferenceStore.getInstance().getString2(GuestActivity.this, "firbase_token"))){
+                        if(TextUtils.isEmpty(PreferenceStore.getInstance().getString(GuestActivity.this, "firbase_token"))){
                             CommonUtils.getInstance().saveFirebaseToken(GuestActivity.this);
                         }
                         signUp();

@@ -115,7 +115,7 @@ public class HistoryFragment extends Fragment {
      * "\"+15551234567\"" becomes "15551234567".
      */
     private void fetchPreviousOrders() {
-        String phone = PreferenceStore.getInstance().getString2(getActivity(), "userPrefPhone").replace("+", "").replace("\"", "");
+        String phone = PreferenceStore.getInstance().getString(getActivity(), "userPrefPhone").replace("+", "").replace("\"", "");
         Call<PreviuosOrdersModel> call = viewModel.getOrderHistory(phone);
         call.enqueue(new Callback<PreviuosOrdersModel>() {
             @Override

@@ -69,7 +69,7 @@ public class ItemsListFragment extends Fragment {
      * stored email is replaced by a fixed guest address.
      */
     private void loadItems(String categoryId) {
-        String email = PreferenceStore.getInstance().getString2(getActivity(), "userPrefEmail");
+        String email = PreferenceStore.getInstance().getString(getActivity(), "userPrefEmail");
         if (email == null || email.isEmpty())
             email = "guest@restaurant.example";
 
@@ -220,7 +220,7 @@ public class ItemsListFragment extends Fragment {
      * Outside RestaurantMenuActivity nothing changes.
      */
     public void refreshCartBadge() {
-        int count = CartDatabase.getInstance().getCartCount2();
+        int count = CartDatabase.getInstance().getCartCount();
         if (getActivity() instanceof RestaurantMenuActivity) {
             RestaurantMenuActivity activity = (RestaurantMenuActivity) getActivity();
             if (count > 0)

@@ -77,7 +77,7 @@ public class NotificationsFragment extends Fragment {
      */
     public void loadNotifications() {
         NotificationDatabase notificationDB = new NotificationDatabase();
-        ArrayList<NotificationDBModel> notifications = notificationDB.getNotifications(PreferenceStore.getInstance().getString2(getActivity(), "userPrefPhone"));
+        ArrayList<NotificationDBModel> notifications = notificationDB.getNotifications(PreferenceStore.getInstance().getString(getActivity(), "userPrefPhone"));
 
         if (notifications != null && notifications.size() > 0) {
             NotificationsAdapter notificationsAdapter = new NotificationsAdapter(notifications);

@@ -336,7 +336,7 @@ public class PaymentFragment extends Fragment {
     }
 
     private void initStripeCustomer() {
-        String stripeid = PreferenceStore.getInstance().getString2(getActivity(), "userPrefStripeId");
+        String stripeid = PreferenceStore.getInstance().getString(getActivity(), "userPrefStripeId");
         // The customer session is set up only when a Stripe customer id is stored.
         if (stripeid != null) {
             StripeEphemeralKeyProvider stripeKeyProvider = new StripeEphemeralKeyProvider(getActivity(), stripeid);

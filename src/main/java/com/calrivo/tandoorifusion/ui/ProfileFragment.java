@@ -123,14 +123,14 @@ public class ProfileFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        String strObj = PreferenceStore.getInstance().getString2(getActivity(), "userPref");
+        String strObj = PreferenceStore.getInstance().getString(getActivity(), "userPref");
         Gson gson = new Gson();
         // customer is null when no profile is stored, and updateContactInfo skips name and email
         // then.
         customer = gson.fromJson(strObj, CustomerModel.class);
 
         // updateContactInfo calls isEmpty on this, so it must be non-null.
-        userPhone = PreferenceStore.getInstance().getString2(getActivity(), "userPrefPhone");
+        userPhone = PreferenceStore.getInstance().getString(getActivity(), "userPrefPhone");
 
     }
 

@@ -83,7 +83,7 @@ public class RestaurantInfoFragment extends Fragment {
         View view = layoutInflater.inflate(R.layout.fragment_restaurant_info, viewGroup, false);
         unbinder = ButterKnife.bind(this, view);
         // The restaurant is stored as JSON in the preferences
-        String strRestaurantObj = PreferenceStore.getInstance().getString2(getActivity(), "restaurantObj");
+        String strRestaurantObj = PreferenceStore.getInstance().getString(getActivity(), "restaurantObj");
         // When nothing is stored, Gson returns null here and the views keep their layout defaults.
         restaurant = gson.fromJson(strRestaurantObj, Restaurant.class);
         if (restaurant != null) {

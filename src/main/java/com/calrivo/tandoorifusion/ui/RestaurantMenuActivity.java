@@ -69,7 +69,7 @@ public class RestaurantMenuActivity extends AppCompatActivity implements TFMainM
         setContentView(R.layout.activity_restaurant_menu);
         unbinder = ButterKnife.bind(this);
 
-        // getCartCount2 throws without the cart-count row, so it is made once here.
+        // getCartCount throws without the cart-count row, so it is made once here.
         if (CartDatabase.getInstance().getAllCartCounts().isEmpty()) {
             CartDatabase.getInstance().insertCartCount(new ShoppingCartCount(0, ShoppingCartCount.CART_KEY));
         }
@@ -177,7 +177,7 @@ public class RestaurantMenuActivity extends AppCompatActivity implements TFMainM
      * Reads the count from CartDatabase. A count of 0 or less hides the badge.
      */
     public void updateCartCount() {
-        int count = CartDatabase.getInstance().getCartCount2();
+        int count = CartDatabase.getInstance().getCartCount();
         if (count > 0) {
             showCartCount(count);
         } else {
@@ -238,8 +238,8 @@ public class RestaurantMenuActivity extends AppCompatActivity implements TFMainM
      */
     @Override
     public void onItemIdSelected(long amount) {
-        String stripeId = PreferenceStore.getInstance().getString2(this, "userPrefStripeId");
-        int orderId = Integer.parseInt(PreferenceStore.getInstance().getString2(this, "OrderId"));
+        String stripeId = PreferenceStore.getInstance().getString(this, "userPrefStripeId");
+        int orderId = Integer.parseInt(PreferenceStore.getInstance().getString(this, "OrderId"));
         showScreen(PaymentFragment.newInstance(stripeId, amount, orderId), null);
     }
 

@@ -141,7 +141,7 @@ public class SearchableFragment extends Fragment {
      * saved.
      */
     private void searchItems(String search) {
-        String strUserEmail = PreferenceStore.getInstance().getString2(getActivity(), "userPrefEmail");
+        String strUserEmail = PreferenceStore.getInstance().getString(getActivity(), "userPrefEmail");
         // Fall back to a default account when no user email is stored
         if (strUserEmail == null || strUserEmail.isEmpty()) {
             strUserEmail = "guest@restaurant.example";

@@ -118,10 +118,10 @@ public class TFMainMenuFragment extends Fragment {
         ApiService apiService = RetrofitClient.getClient(getActivity()).create(ApiService.class);
         // The menu JSON is stored under "foodMenuObj". If parsing yields null, refreshMenuViews
         // shows only the empty-list image.
-        String foodMenuStr = PreferenceStore.getInstance().getString2(getActivity(), "foodMenuObj");
+        String foodMenuStr = PreferenceStore.getInstance().getString(getActivity(), "foodMenuObj");
         foodMenu = new com.google.gson.Gson().fromJson(foodMenuStr, FoodMenuCategoriesModel.class);
 
-        String restaurantStr = PreferenceStore.getInstance().getString2(getActivity(), "restaurantObj");
+        String restaurantStr = PreferenceStore.getInstance().getString(getActivity(), "restaurantObj");
         Restaurant restaurant = new com.google.gson.Gson().fromJson(restaurantStr, Restaurant.class);
         // Without a stored restaurant, the address line keeps its layout text. A null field is
         // printed as "null". For example, fields "A", "B", "C", "D" give "A, B, C, D".

@@ -152,7 +152,7 @@ public class TrendingItemsFragment extends Fragment {
      * is left untouched.
      */
     public void refreshCartBadge() {
-        int cartCount = CartDatabase.getInstance().getCartCount2();
+        int cartCount = CartDatabase.getInstance().getCartCount();
         if (getActivity() instanceof RestaurantMenuActivity) {
             RestaurantMenuActivity activity = (RestaurantMenuActivity)getActivity();
             if (cartCount > 0) {

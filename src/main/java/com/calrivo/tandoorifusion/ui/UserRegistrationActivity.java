@@ -243,14 +243,14 @@ public class UserRegistrationActivity extends AppCompatActivity {
             if (validateInputs(false)) {
                 // The app tries to obtain a token only when none is stored. Login goes ahead
                 // whether or not one is captured.
-                if (TextUtils.isEmpty(PreferenceStore.getInstance().getString2(this, "firbase_token"))) {
+                if (TextUtils.isEmpty(PreferenceStore.getInstance().getString(this, "firbase_token"))) {
                     CommonUtils.getInstance().saveFirebaseToken(this);
                 }
                 login();
             }
         } else if (mUsertTabs.getSelectedTabPosition() == 1) {
             if (validateInputs(true)) {
-                if (TextUtils.isEmpty(PreferenceStore.getInstance().getString2(this, "firbase_token"))) {
+                if (TextUtils.isEmpty(PreferenceStore.getInstance().getString(this, "firbase_token"))) {
                     CommonUtils.getInstance().saveFirebaseToken(this);
                 }
                 signUp();
@@ -271,13 +271,13 @@ public class UserRegistrationActivity extends AppCompatActivity {
     public void login() {
 
         // This is only a warning. The request is still sent, possibly with an empty token.
-        if (TextUtils.isEmpty(PreferenceStore.getInstance().getString2(this, "firbase_token"))) {
+        if (TextUtils.isEmpty(PreferenceStore.getInstance().getString(this, "firbase_token"))) {
             CommonUtils.getInstance().showToast(this, "Unable to capture Token, User may not be able to receive notifications");
         }
         showProgressDialog(this);
         // The trimmed email and password are sent, which are the same values that validation
         // checked.
-        LoginRequest loginRequest = new LoginRequest(emailedittxt.getText().toString().trim(), passwordedittxt.getText().toString().trim(), PreferenceStore.getInstance().getString2(this, "firbase_token"));
+        LoginRequest loginRequest = new LoginRequest(emailedittxt.getText().toString().trim(), passwordedittxt.getText().toString().trim(), PreferenceStore.getInstance().getString(this, "firbase_token"));
         ApiService apiService = RetrofitClient.getClient(getApplicationContext()).create(ApiService.class);
         Call<LoginResponse> call = apiService.validateCustomer(loginRequest);
         call.enqueue(new Callback<LoginResponse>() {
@@ -398,12 +398,12 @@ public class UserRegistrationActivity extends AppCompatActivity {
             // "5551234567" would become "+15551234567".
             mobileNumber = CommonUtils.getInstance().getCountryCode(this) + mobileNumber;
         }
-        if (TextUtils.isEmpty(PreferenceStore.getInstance().getString2(this, "firbase_token"))) {
+        if (TextUtils.isEmpty(PreferenceStore.getInstance().getString(this, "firbase_token"))) {
             CommonUtils.getInstance().showToast(this, "Unable to capture Token, User may not be able to receive notifications");
         }
         showProgressDialog(this);
         // The username, email and password are trimmed, and the mobile number may be prefixed.
-        UserSignUpModel userSignUpModel = new UserSignUpModel(usernameedittxt.getText().toString().trim(), emailedittxt.getText().toString().trim(), mobileNumber, passwordedittxt.getText().toString().trim(), PreferenceStore.getInstance().getString2(this, "firbase_token"));
+        UserSignUpModel userSignUpModel = new UserSignUpModel(usernameedittxt.getText().toString().trim(), emailedittxt.getText().toString().trim(), mobileNumber, passwordedittxt.getText().toString().trim(), PreferenceStore.getInstance().getString(this, "firbase_token"));
         ApiService apiService = RetrofitClient.getClient(getApplicationContext()).create(ApiService.class);
         Call<UserResponseModel> call = apiService.saveUser(userSignUpModel);
         call.enqueue(new Callback<UserResponseModel>() {

@@ -36,7 +36,7 @@ public class CartManager {
         if (item != null && item.getmQuantity() >= 0) {
             try {
                 CartDatabase.getInstance().saveItem(item);
-                int count = CartDatabase.getInstance().getCartCount2();
+                int count = CartDatabase.getInstance().getCartCount();
                 CartDatabase.getInstance().insertCartCount(new ShoppingCartCount(count - 1, 1));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -52,7 +52,7 @@ public class CartManager {
     public void addItem(ItemModel item, int quantity) {
 
         if (item != null) {
-            int count = CartDatabase.getInstance().getCartCount2();
+            int count = CartDatabase.getInstance().getCartCount();
             try {
                 CartDatabase.getInstance().saveItem(item);
                 CartDatabase.getInstance().insertCartCount(new ShoppingCartCount(count +1, 1));

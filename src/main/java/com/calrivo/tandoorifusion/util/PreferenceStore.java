@@ -24,7 +24,7 @@ public class PreferenceStore {
     /**
      * Returns false for a missing key and never null, despite the Boolean type.
      */
-    public Boolean getBoolean2(Context context, final String key) {
+    public Boolean getBoolean(Context context, final String key) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
         Boolean bool = prefs.getBoolean(key, false);
         return bool;
@@ -75,7 +75,7 @@ public class PreferenceStore {
     /**
      * Returns null when the key was never saved or was removed.
      */
-    public String getString2(Context context, final String key) {
+    public String getString(Context context, final String key) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
         String data = prefs.getString(key, null);
         return data;
