@@ -193,7 +193,7 @@ public class CartOrderPaymentTest extends AppTestSupport {
         PreferenceStore.getInstance().saveString(a, "OrderId", "7");
         String error = app().getString(R.string.errormsg);
         withBackendAnswering(500, "{}", () -> {
-            a.onItemIdSelected(1350);
+            a.onOrderPlaced(1350);
             waitFor(() -> current(a) instanceof PaymentFragment && error.equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             ShadowToast.reset();

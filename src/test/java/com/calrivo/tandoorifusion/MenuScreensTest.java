@@ -257,11 +257,11 @@ public class MenuScreensTest extends AppTestSupport {
         screens.executePendingTransactions();
         ((SearchView) menu.findViewById(R.id.search_button)).setQuery("naan", false);
         screens.popBackStackImmediate();
-        menu.onMenuDismissed();
+        menu.onCouponListRequested();
         screens.executePendingTransactions();
         screens.popBackStackImmediate();
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        menu.onMenuDismissed();
+        menu.onCouponListRequested();
         screens.executePendingTransactions();
         screens.popBackStackImmediate();
         OkHttpClient client = (OkHttpClient) RetrofitClient.getClient(app()).callFactory();

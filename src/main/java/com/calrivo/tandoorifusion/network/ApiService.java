@@ -51,7 +51,7 @@ public interface ApiService {
 
     /** The forgot-password request for the given email. */
     @POST("api/customers/forgot-password")
-    Call<StatusMessageModel> resetCart(@Query("email") String email);
+    Call<StatusMessageModel> forgotPassword(@Query("email") String email);
 
     @POST("api/orders")
     Call<StatusMessageModel> placeOrder(@Body OrderRequest orderRequest);

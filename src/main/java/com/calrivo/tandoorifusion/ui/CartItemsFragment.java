@@ -164,7 +164,7 @@ public class CartItemsFragment extends Fragment {
 
                     @Override
                     public void onItemClicked(ItemModel item) {
-                        listener.onItemAddToCart(item);
+                        listener.onItemDetailsRequested(item);
                     }
                 });
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
@@ -206,7 +206,7 @@ public class CartItemsFragment extends Fragment {
                         String orderId = messageModel.getmOrderId();
                         PreferenceStore.getInstance().saveString(getActivity(), "OrderId", orderId);
                         // The total is passed on in cents: 12.5 becomes 1250.
-                        listener.onItemIdSelected(Math.round(Double.parseDouble(grandTotal) * 100));
+                        listener.onOrderPlaced(Math.round(Double.parseDouble(grandTotal) * 100));
                         CommonUtils.getInstance().showSnackbar(getActivity(), cartLayout, messageModel.getMessage(), false, true);
                     } else {
                         CommonUtils.getInstance().showSnackbar(getActivity(), cartLayout, messageModel.getMessage(), false, true);
@@ -277,12 +277,12 @@ public class CartItemsFragment extends Fragment {
 
     @OnClick(R.id.coupon_et)
     public void getCouponList() {
-        listener.onMenuDismissed();
+        listener.onCouponListRequested();
     }
 
     @OnClick(R.id.menu_btn)
     void gotoMainMenu() {
-        listener.onCartUpdated();
+        listener.onMenuRequested();
     }
 
     /**

@@ -64,7 +64,7 @@ public class EmptyCartFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            // Kept so gotoMainMenu can call onCartUpdated. Attaching fails unless the host
+            // Kept so gotoMainMenu can call onMenuRequested. Attaching fails unless the host
             // implements MainMenuListener.
             listener = (TFMainMenuFragment.MainMenuListener) activity;
         } catch (ClassCastException e) {
@@ -84,7 +84,7 @@ public class EmptyCartFragment extends Fragment {
      */
     @OnClick
     void gotoMainMenu() {
-        listener.onCartUpdated();
+        listener.onMenuRequested();
     }
 
     public void resetCartCount() {

@@ -66,8 +66,8 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                 // The dialog cannot be cancelled, so every callback path below must dismiss it.
                 showProgressDialog(ForgotPasswordActivity.this);
 
-                // The request goes through apiService.resetCart with the trimmed email.
-                Call<StatusMessageModel> call = apiService.resetCart(emailStr);
+                // The request goes through apiService.forgotPassword with the trimmed email.
+                Call<StatusMessageModel> call = apiService.forgotPassword(emailStr);
 
                 call.enqueue(new retrofit2.Callback<StatusMessageModel>() {
                     @Override

@@ -82,7 +82,7 @@ public class GuestActivity extends AppCompatActivity {
     RelativeLayout verificationLayout;
     @BindView(R.id.resend_txt)
     TextView resendTxt;
-    private ApiService viewModel;
+    private ApiService apiService;
     String phoneNumber;
     PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks;
     PhoneAuthProvider.ForceResendingToken resendToken;
@@ -192,7 +192,7 @@ public class GuestActivity extends AppCompatActivity {
         }
 
         UserSignUpModel userSignUpModel = new UserSignUpModel(phoneNumber, PreferenceStore.getInstance().getString(this, "firbase_token"));
-        Call call = viewModel.saveGuestUser(userSignUpModel);
+        Call<StatusMessageModel> call = apiService.saveGuestUser(userSignUpModel);
         call.enqueue(new Callback<StatusMessageModel>() {
             @Override
             public void onFailure(Call<StatusMessageModel> failedCall, Throwable t) {
@@ -266,7 +266,7 @@ public class GuestActivity extends AppCompatActivity {
         createCallbacks();
 
         //api service
-        viewModel = RetrofitClient.getClient(getApplicationContext()).create(ApiService.class);
+        apiService = RetrofitClient.getClient(getApplicationContext()).create(ApiService.class);
 
         // The hint picker opens right away every time the activity is created.
         requestPhoneHint();

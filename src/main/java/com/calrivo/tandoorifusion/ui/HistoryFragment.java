@@ -45,7 +45,7 @@ public class HistoryFragment extends Fragment {
 
     public static final String TAG = HistoryFragment.class.getName();
     private List<Order> orders;
-    private ApiService viewModel;
+    private ApiService apiService;
     private Unbinder unbinder;
     @BindView(R.id.shimmer_view_container)
     ShimmerFrameLayout mShimmerFrameLayout;
@@ -71,7 +71,7 @@ public class HistoryFragment extends Fragment {
      * attached, it shows the message and reloads the list. A failure is only logged.
      */
     private void cancelOrder(Long orderId) {
-        viewModel.refundOrder(orderId).enqueue(new Callback<UserResponseModel>() {
+        apiService.refundOrder(orderId).enqueue(new Callback<UserResponseModel>() {
             @Override
             public void onFailure(Call<UserResponseModel> call, Throwable t) {
                 Log.e(TAG, "@@@@ Failure");
@@ -92,8 +92,8 @@ public class HistoryFragment extends Fragment {
     /**
      * Shows the backend's message only. Unlike cancelOrder, it does not reload the list.
      */
-    private void reorder(Long orderId) {
-        viewModel.checkin(orderId).enqueue(new Callback<UserResponseModel>() {
+    private void checkIn(Long orderId) {
+        apiService.checkin(orderId).enqueue(new Callback<UserResponseModel>() {
             @Override
             public void onFailure(Call<UserResponseModel> call, Throwable t) {
                 Log.e(TAG, "@@@@ Failure");
@@ -116,7 +116,7 @@ public class HistoryFragment extends Fragment {
      */
     private void fetchPreviousOrders() {
         String phone = PreferenceStore.getInstance().getString(getActivity(), "userPrefPhone").replace("+", "").replace("\"", "");
-        Call<PreviuosOrdersModel> call = viewModel.getOrderHistory(phone);
+        Call<PreviuosOrdersModel> call = apiService.getOrderHistory(phone);
         call.enqueue(new Callback<PreviuosOrdersModel>() {
             @Override
             public void onFailure(Call<PreviuosOrdersModel> failedCall, Throwable t) {
@@ -197,7 +197,7 @@ public class HistoryFragment extends Fragment {
 
                 @Override
                 public void onCheckIn(Long orderId) {
-                    reorder(orderId);
+                    checkIn(orderId);
                 }
             });
 
@@ -220,7 +220,7 @@ public class HistoryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_history, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        viewModel = RetrofitClient.getClient(getActivity()).create(ApiService.class);
+        apiService = RetrofitClient.getClient(getActivity()).create(ApiService.class);
         fetchPreviousOrders();
         return rootView;
     }

@@ -30,14 +30,10 @@ public class ItemDetailsFragment extends Fragment {
     private Unbinder unbinder;
     @BindView(R.id.item_iv)
     ImageView itemIV;
-    /**
-     * This field holds the order_minus_iv view, so taps on it run decrementVal. minusIV below
-     * holds the order_plus_iv view.
-     */
     @BindView(R.id.order_minus_iv)
-    ImageView plusIV;
-    @BindView(R.id.order_plus_iv)
     ImageView minusIV;
+    @BindView(R.id.order_plus_iv)
+    ImageView plusIV;
     @BindView(R.id.item_name_tv)
     TextView itemName;
     @BindView(R.id.cost_tv)

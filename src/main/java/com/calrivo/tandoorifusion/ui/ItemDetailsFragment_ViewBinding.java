@@ -28,8 +28,8 @@ public class ItemDetailsFragment_ViewBinding implements Unbinder {
         // Each lookup fails with the quoted description if the layout lacks the id or the view has
         // another type.
         target.itemIV = Utils.findRequiredViewAsType(source, R.id.item_iv, "field 'itemIV'", ImageView.class);
-        view = Utils.findRequiredView(source, R.id.order_minus_iv, "field 'plusIV' and method 'decrementVal'");
-        target.plusIV = Utils.castView(view, R.id.order_minus_iv, "field 'plusIV'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.order_minus_iv, "field 'minusIV' and method 'decrementVal'");
+        target.minusIV = Utils.castView(view, R.id.order_minus_iv, "field 'minusIV'", ImageView.class);
         orderMinusView = view;
         // The debouncing listener drops clicks that arrive before the previous one has been
         // cleared on the main thread.
@@ -39,8 +39,8 @@ public class ItemDetailsFragment_ViewBinding implements Unbinder {
                 target.decrementVal();
             }
         });
-        view = Utils.findRequiredView(source, R.id.order_plus_iv, "field 'minusIV' and method 'incrementVal'");
-        target.minusIV = Utils.castView(view, R.id.order_plus_iv, "field 'minusIV'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.order_plus_iv, "field 'plusIV' and method 'incrementVal'");
+        target.plusIV = Utils.castView(view, R.id.order_plus_iv, "field 'plusIV'", ImageView.class);
         orderPlusView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -44,7 +44,7 @@ public class ItemsListFragment extends Fragment {
     private View rootView;
     private Unbinder unbinder;
     private String categoryId;
-    private ApiService viewModel;
+    private ApiService apiService;
     private SearchItemModel searchResult;
     private List<ItemModel> itemList;
 
@@ -73,7 +73,7 @@ public class ItemsListFragment extends Fragment {
         if (email == null || email.isEmpty())
             email = "guest@restaurant.example";
 
-        final Call<SearchItemModel> call = viewModel.getCategoryItems(email, categoryId);
+        final Call<SearchItemModel> call = apiService.getCategoryItems(email, categoryId);
 
         call.enqueue(new Callback<SearchItemModel>() {
             @Override
@@ -110,12 +110,12 @@ public class ItemsListFragment extends Fragment {
     }
 
     private void setupRecyclerView() {
-        // Decrement callbacks go to addItemToCart and quantity changes go to updateItemQuantity.
+        // Decrement callbacks go to removeItemFromCart and quantity changes go to updateItemQuantity.
         // Item clicks go to the host listener set in onAttach.
         FoodItemAdapter foodAdapter = new FoodItemAdapter(getContext(), itemList, new FoodItemAdapter.ItemClickListener() {
             @Override
             public void onItemDecremented(ItemModel itemModel) {
-                addItemToCart(itemModel);
+                removeItemFromCart(itemModel);
             }
 
             @Override
@@ -125,7 +125,7 @@ public class ItemsListFragment extends Fragment {
 
             @Override
             public void onItemClicked(ItemModel itemModel) {
-                listener.onItemAddToCart(itemModel);
+                listener.onItemDetailsRequested(itemModel);
             }
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
@@ -160,7 +160,7 @@ public class ItemsListFragment extends Fragment {
         unbinder = ButterKnife.bind(this, rootView);
 
         // The client is built here so it exists before onViewCreated starts loadItems.
-        viewModel = RetrofitClient.getClient(getActivity()).create(ApiService.class);
+        apiService = RetrofitClient.getClient(getActivity()).create(ApiService.class);
         itemList = new ArrayList<>();
 
         return rootView;
@@ -193,7 +193,7 @@ public class ItemsListFragment extends Fragment {
     /**
      * Hands the item to CartManager.removeItem, then refreshes the badge.
      */
-    public void addItemToCart(ItemModel itemModel) {
+    public void removeItemFromCart(ItemModel itemModel) {
         CartManager.getInstance().removeItem(itemModel);
         refreshCartBadge();
     }

@@ -227,7 +227,7 @@ public class RestaurantMenuActivity extends AppCompatActivity implements TFMainM
     }
 
     @Override
-    public void onItemSelected(ItemModel item) {
+    public void onItemDecremented(ItemModel item) {
         CartManager.getInstance().removeItem(item);
         updateCartCount();
     }
@@ -237,7 +237,7 @@ public class RestaurantMenuActivity extends AppCompatActivity implements TFMainM
      * "OrderId", and the amount is the grand total in cents.
      */
     @Override
-    public void onItemIdSelected(long amount) {
+    public void onOrderPlaced(long amount) {
         String stripeId = PreferenceStore.getInstance().getString(this, "userPrefStripeId");
         int orderId = Integer.parseInt(PreferenceStore.getInstance().getString(this, "OrderId"));
         showScreen(PaymentFragment.newInstance(stripeId, amount, orderId), null);
@@ -249,12 +249,12 @@ public class RestaurantMenuActivity extends AppCompatActivity implements TFMainM
     }
 
     @Override
-    public void onItemAddToCart(ItemModel itemModel) {
+    public void onItemDetailsRequested(ItemModel itemModel) {
         showScreen(ItemDetailsFragment.newInstance(TAG, itemModel), null);
     }
 
     @Override
-    public void onCartUpdated() {
+    public void onMenuRequested() {
         showMenuScreen();
     }
 
@@ -273,7 +273,7 @@ public class RestaurantMenuActivity extends AppCompatActivity implements TFMainM
     }
 
     @Override
-    public void onMenuDismissed() {
+    public void onCouponListRequested() {
         showScreen(new CouponFragment(), null);
     }
 

@@ -54,7 +54,7 @@ public class SearchableFragment extends Fragment {
     private TFMainMenuFragment.MainMenuListener listener;
     private Unbinder unbinder;
     private List<ItemModel> items;
-    private ApiService searchViewModel;
+    private ApiService apiService;
     private SearchItemModel searchItemModel;
     /**
      * The search in flight. A newer query or a cleared one cancels it, so its late answer is
@@ -96,7 +96,7 @@ public class SearchableFragment extends Fragment {
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.search_main, container, false);
         unbinder = ButterKnife.bind(this, root);
-        searchViewModel = RetrofitClient.getClient(getActivity()).create(ApiService.class);
+        apiService = RetrofitClient.getClient(getActivity()).create(ApiService.class);
         items = new ArrayList<>();
 
         // Expands the SearchView straight away so the field is open without a tap.
@@ -146,9 +146,9 @@ public class SearchableFragment extends Fragment {
         if (strUserEmail == null || strUserEmail.isEmpty()) {
             strUserEmail = "guest@restaurant.example";
         }
-        Call requestItem = searchViewModel.searchItems(strUserEmail, search);
-        pendingSearch = requestItem;
-        requestItem.enqueue(new Callback<SearchItemModel>() {
+        Call<SearchItemModel> searchCall = apiService.searchItems(strUserEmail, search);
+        pendingSearch = searchCall;
+        searchCall.enqueue(new Callback<SearchItemModel>() {
             @Override
             public void onResponse(Call<SearchItemModel> call, Response<SearchItemModel> response) {
                 searchItemModel = response.body();
@@ -174,7 +174,7 @@ public class SearchableFragment extends Fragment {
             @Override
             public void onFailure(Call<SearchItemModel> call, Throwable t) {
                 Log.e(TAG, "@@@@ Failure");
-                requestItem.cancel();
+                searchCall.cancel();
                 // Only a missing connection gets a message for the user. Other failures are only
                 // logged.
                 if (t instanceof RetrofitClient.NoInternetException && getActivity() != null) {
@@ -193,7 +193,7 @@ public class SearchableFragment extends Fragment {
         FoodItemAdapter adapter = new FoodItemAdapter(getActivity(), items, new FoodItemAdapter.ItemClickListener() {
             @Override
             public void onItemDecremented(ItemModel item) {
-                listener.onItemSelected(item);
+                listener.onItemDecremented(item);
             }
 
             @Override
@@ -203,7 +203,7 @@ public class SearchableFragment extends Fragment {
 
             @Override
             public void onItemClicked(ItemModel itemModel) {
-                listener.onItemAddToCart(itemModel);
+                listener.onItemDetailsRequested(itemModel);
             }
 
         });

@@ -50,14 +50,14 @@ public class TFMainMenuFragment extends Fragment {
     public interface MainMenuListener {
         void onCategorySelected(String categoryName, String categoryId);
         void onItemQuantityChanged(ItemModel item, int quantity);
-        void onItemSelected(ItemModel item);
-        void onItemIdSelected(long foodItemId);
+        void onItemDecremented(ItemModel item);
+        void onOrderPlaced(long amountInCents);
         void onViewAllTrending(List<ItemModel> trendingItems);
-        void onItemAddToCart(ItemModel itemModel);
-        void onCartUpdated();
+        void onItemDetailsRequested(ItemModel itemModel);
+        void onMenuRequested();
         void onRestaurantDetailsClick();
         boolean onSearchRequested();
-        void onMenuDismissed();
+        void onCouponListRequested();
     }
 
     @BindView(R.id.search_button)
@@ -150,7 +150,7 @@ public class TFMainMenuFragment extends Fragment {
         trendingAdapter = new TrendingItemsAdapter(getActivity(), trendingItems, new TrendingItemsAdapter.ItemActionListener() {
             @Override
             public void onItemDecremented(ItemModel item) {
-                listener.onItemSelected(item);
+                listener.onItemDecremented(item);
             }
 
             @Override
@@ -160,7 +160,7 @@ public class TFMainMenuFragment extends Fragment {
 
             @Override
             public void onItemImageClicked(ItemModel itemModel) {
-                listener.onItemAddToCart(itemModel);
+                listener.onItemDetailsRequested(itemModel);
             }
         });
     }

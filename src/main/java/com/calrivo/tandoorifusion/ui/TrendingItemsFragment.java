@@ -66,7 +66,7 @@ public class TrendingItemsFragment extends Fragment {
         FoodItemAdapter adapter = new FoodItemAdapter(getContext(), items, new FoodItemAdapter.ItemClickListener() {
             @Override
             public void onItemDecremented(ItemModel item) {
-                addToCart(item);
+                removeFromCart(item);
             }
 
             @Override
@@ -76,7 +76,7 @@ public class TrendingItemsFragment extends Fragment {
 
             @Override
             public void onItemClicked(ItemModel itemModel) {
-                listener.onItemAddToCart(itemModel);
+                listener.onItemDetailsRequested(itemModel);
             }
         });
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
@@ -124,7 +124,7 @@ public class TrendingItemsFragment extends Fragment {
         }
     }
 
-    public void addToCart(ItemModel itemModel) {
+    public void removeFromCart(ItemModel itemModel) {
         CartManager.getInstance().removeItem(itemModel);
         // The badge is re-read from CartDatabase, not derived from the item changed.
         refreshCartBadge();
