@@ -83,7 +83,7 @@ public class CartDatabase {
      */
     public int getCartCount() {
         RealmQuery<ShoppingCartCount> query = realm.where(ShoppingCartCount.class);
-        query.equalTo("cartkey", 1);
+        query.equalTo("cartkey", ShoppingCartCount.CART_KEY);
         ShoppingCartCount shoppingCartCount = query.findFirst();
         return shoppingCartCount.getCartCount();
     }

@@ -69,8 +69,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String date = String.valueOf(new Date().getTime());
         // A time ending in 04217 gives id 4217. Ids repeat every 100000 ms, and a repeated id
         // replaces any notification still shown under it.
-        String substring = date.substring(date.length() - 5);
-        int notificationId = Integer.valueOf(substring);
+        int notificationId = Integer.valueOf(date.substring(date.length() - 5));
         // Below Jelly Bean only the legacy getNotification() builder is used, with no large icon.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             Notification notification = new Notification.Builder(this)
@@ -81,8 +80,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setContentIntent(pendingIntent)
                     .setAutoCancel(true).getNotification();
 
-            NotificationManager manager3 = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            manager3.notify(notificationId, notification);
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            manager.notify(notificationId, notification);
         } else {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.app_icon);
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

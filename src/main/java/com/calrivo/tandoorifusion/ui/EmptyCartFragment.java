@@ -91,7 +91,7 @@ public class EmptyCartFragment extends Fragment {
         // Items are deleted before the new count row is inserted. The host must be a
         // RestaurantMenuActivity for the cast below.
         CartDatabase.getInstance().deleteAllItems();
-        CartDatabase.getInstance().insertCartCount(new ShoppingCartCount(0, 1));
+        CartDatabase.getInstance().insertCartCount(new ShoppingCartCount(0, ShoppingCartCount.CART_KEY));
     ((RestaurantMenuActivity) getActivity()).updateCartCount();
 }
 

@@ -155,7 +155,7 @@ public class ProfileFragment extends Fragment {
                         // "userPrefStripeId" stay stored.
                         PreferenceStore.getInstance().removePreference(getActivity(), "userType");
                         CartDatabase.getInstance().deleteAllItems();
-                        CartDatabase.getInstance().insertCartCount(new ShoppingCartCount(0, 1));
+                        CartDatabase.getInstance().insertCartCount(new ShoppingCartCount(0, ShoppingCartCount.CART_KEY));
 
                         PreferenceStore.getInstance().removePreference(getContext(), "userPrefPhone");
                         PreferenceStore.getInstance().removePreference(getContext(), "userPrefEmail");

@@ -4,8 +4,6 @@ import com.calrivo.tandoorifusion.database.CartDatabase;
 import com.calrivo.tandoorifusion.models.ItemModel;
 import com.calrivo.tandoorifusion.models.ShoppingCartCount;
 
-import java.util.LinkedHashMap;
-
 /**
  * Keeps the cart count stored in CartDatabase in step with saved items.
  */
@@ -16,8 +14,6 @@ public class CartManager {
 
 
     public CartManager() {
-        new LinkedHashMap<>();
-
     }
 
     public static synchronized CartManager getInstance() {
@@ -37,7 +33,7 @@ public class CartManager {
             try {
                 CartDatabase.getInstance().saveItem(item);
                 int count = CartDatabase.getInstance().getCartCount();
-                CartDatabase.getInstance().insertCartCount(new ShoppingCartCount(count - 1, 1));
+                CartDatabase.getInstance().insertCartCount(new ShoppingCartCount(count - 1, ShoppingCartCount.CART_KEY));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -55,7 +51,7 @@ public class CartManager {
             int count = CartDatabase.getInstance().getCartCount();
             try {
                 CartDatabase.getInstance().saveItem(item);
-                CartDatabase.getInstance().insertCartCount(new ShoppingCartCount(count +1, 1));
+                CartDatabase.getInstance().insertCartCount(new ShoppingCartCount(count +1, ShoppingCartCount.CART_KEY));
 
 
             } catch (Exception e) {

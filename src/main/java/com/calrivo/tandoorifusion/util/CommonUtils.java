@@ -49,7 +49,6 @@ public class CommonUtils {
      * truncated toward zero: 16 dp at density 2.0 gives 32 px, and 3 dp at 1.5 gives 4 px, not 5.
      */
     public int dpToPx(Context context, int dp) {
-        context.getResources();
         return (int) (dp * (Resources.getSystem().getDisplayMetrics().density));
     }
 
@@ -70,15 +69,14 @@ public class CommonUtils {
      * telephony service.
      */
     public String getCountryCode(Context context) {
-        String identifier = null;
         TelephonyManager tm = (TelephonyManager) context.getSystemService(
                 Context.TELEPHONY_SERVICE);
-        identifier = Objects.requireNonNull(tm).getSimCountryIso().toUpperCase();
-        String[] rl = context.getResources().getStringArray(R.array.CountryCodes);
-        for (String g : rl) {
-            String[] g2 = g.split(",");
-            if (g2[1].trim().equals(identifier.trim()))
-                return g2[0];
+        String identifier = Objects.requireNonNull(tm).getSimCountryIso().toUpperCase();
+        String[] countryCodes = context.getResources().getStringArray(R.array.CountryCodes);
+        for (String entry : countryCodes) {
+            String[] parts = entry.split(",");
+            if (parts[1].trim().equals(identifier.trim()))
+                return parts[0];
         }
         return "";
     }

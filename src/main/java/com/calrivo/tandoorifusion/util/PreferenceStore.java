@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * All values share one SharedPreferences file named by PREFS_NAME, opened private (mode 0).
+ * All values share one SharedPreferences file named by PREFS_NAME, opened private.
  */
 public class PreferenceStore {
 
@@ -25,9 +25,8 @@ public class PreferenceStore {
      * Returns false for a missing key and never null, despite the Boolean type.
      */
     public Boolean getBoolean(Context context, final String key) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
-        Boolean bool = prefs.getBoolean(key, false);
-        return bool;
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return prefs.getBoolean(key, false);
     }
 
     /**
@@ -35,7 +34,7 @@ public class PreferenceStore {
      * is saved.
      */
     public void saveUserType(Context context, int userType){
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("userType", userType);
         editor.apply();
@@ -45,45 +44,44 @@ public class PreferenceStore {
      * data is unboxed, so passing null throws NullPointerException.
      */
     public void saveBoolean(Context context, final String key, Boolean data) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(key, data);
         editor.apply();
     }
 
-    public void saveString(Context context, final String key, String string) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+    public void saveString(Context context, final String key, String value) {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // A null value is skipped, leaving any earlier value under key. The editor opened above is
         // dropped without being applied.
-        if (string == null) {
+        if (value == null) {
             DebugLogger.logMessage(LOG_TAG, ": Data is null, cannot save");
             return;
         }
 
-        editor.putString(key, string);
+        editor.putString(key, value);
         // apply() writes to disk asynchronously, but later reads in this process already see the
         // value.
         editor.apply();
     }
 
     public boolean isUserTypeTwo(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
-        return prefs.getInt("userType", 0) == 2 ? true : false;
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return prefs.getInt("userType", 0) == 2;
     }
 
     /**
      * Returns null when the key was never saved or was removed.
      */
     public String getString(Context context, final String key) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
-        String data = prefs.getString(key, null);
-        return data;
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return prefs.getString(key, null);
     }
 
     public boolean isUserTypeOne(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
-        return prefs.getInt("userType", 0) == 1 ? true : false;
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return prefs.getInt("userType", 0) == 1;
     }
 
     public void removePreference(Context context, final String key) {

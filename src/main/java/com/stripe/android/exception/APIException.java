@@ -14,15 +14,15 @@ public final class APIException extends StripeException {
         this(null, null, 0, null, null, 31, null);
     }
 
-    public APIException(StripeError stripeError, String str, int i2, String str2, Throwable th, int i3, DefaultConstructorMarker defaultConstructorMarker) {
-        // Each set bit in i3 replaces one argument with its default: 1 error, 2 request id, 4
+    public APIException(StripeError stripeError, String requestId, int statusCode, String message, Throwable cause, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        // Each set bit in mask replaces one argument with its default: 1 error, 2 request id, 4
         // status (0), 8 message, 16 cause. A defaulted message falls back to the error's message,
         // or null when the error is also defaulted.
-        this(((i3 & 1) == 0 ? stripeError : null), ((i3 & 2) == 0 ? str : null), ((i3 & 4) == 0 ? i2 : 0), (i3 & 8) != 0 ? (((i3 & 1) == 0 ? stripeError : null) != null ? ((i3 & 1) == 0 ? stripeError : null).getMessage() : null) : str2, ((i3 & 16) == 0 ? th : null));
+        this(((mask & 1) == 0 ? stripeError : null), ((mask & 2) == 0 ? requestId : null), ((mask & 4) == 0 ? statusCode : 0), (mask & 8) != 0 ? (((mask & 1) == 0 ? stripeError : null) != null ? ((mask & 1) == 0 ? stripeError : null).getMessage() : null) : message, ((mask & 16) == 0 ? cause : null));
     }
 
-    public APIException(StripeError stripeError, String str, int i2, String str2, Throwable th) {
-        super(stripeError, str, i2, th, str2);
+    public APIException(StripeError stripeError, String requestId, int statusCode, String message, Throwable cause) {
+        super(stripeError, requestId, statusCode, cause, message);
     }
 
     public APIException(Exception exc) {
