@@ -62,7 +62,7 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.MyVi
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate( R.layout.cart_individual_item_list, parent, false);
         return new MyViewHolder(view);
     }
@@ -88,7 +88,7 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.MyVi
         holder.categoryImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CartItemsAdapter.this.listener.onItemClicked(item);
+                listener.onItemClicked(item);
             }
         });
 
@@ -106,8 +106,8 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.MyVi
             item.setmQuantity(item.getmQuantity() + 1);
             // The price string loses its "$": "$4.50" at quantity 3 becomes 13.50, shown as
             // "$13.50".
-            float itemtCost = Float.parseFloat(item.getItemPrice().replace("$", "").trim()) * quantity;
-            holder.itemCost.setText("$" + String.format("%.2f", itemtCost));
+            float totalPrice = Float.parseFloat(item.getItemPrice().replace("$", "").trim()) * quantity;
+            holder.itemCost.setText("$" + String.format("%.2f", totalPrice));
             listener.onItemQuantityChanged(item, item.getmQuantity());
         });
 
@@ -123,14 +123,14 @@ public class CartItemsAdapter extends RecyclerView.Adapter<CartItemsAdapter.MyVi
                 item.setmQuantity(item.getmQuantity() - 1);
             }
             holder.orderQuantity.setText("" + quantity);
-            float itemtCost = Float.parseFloat(item.getItemPrice().replace("$", "").trim()) * quantity;
-            holder.itemCost.setText("$" + String.format("%.2f", itemtCost));
+            float totalPrice = Float.parseFloat(item.getItemPrice().replace("$", "").trim()) * quantity;
+            holder.itemCost.setText("$" + String.format("%.2f", totalPrice));
             listener.onItemDecremented(item);
         });
 
         // Initial line total is price times quantity, for example "$4.25" × 2 = "$8.50".
-        float itemtCost = Float.parseFloat(item.getItemPrice().replace("$", "").trim()) * item.getmQuantity();
-        holder.itemCost.setText("$" + String.format("%.2f", itemtCost));
+        float totalPrice = Float.parseFloat(item.getItemPrice().replace("$", "").trim()) * item.getmQuantity();
+        holder.itemCost.setText("$" + String.format("%.2f", totalPrice));
     }
 
     @Override

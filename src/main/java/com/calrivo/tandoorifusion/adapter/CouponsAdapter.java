@@ -44,7 +44,7 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.MyViewHo
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate( R.layout.coupon_row_item, parent, false);
         return new MyViewHolder(view);
     }

@@ -28,8 +28,8 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int i) {
-        NotificationDBModel model = notifications.get(i);
+    public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int position) {
+        NotificationDBModel model = notifications.get(position);
         // The raw date is passed through CommonUtils.formatDate before display.
         myViewHolder.orderedOnTv.setText(CommonUtils.getInstance().formatDate(model.getDate()));
         myViewHolder.notificationTv.setText(model.getDescription());

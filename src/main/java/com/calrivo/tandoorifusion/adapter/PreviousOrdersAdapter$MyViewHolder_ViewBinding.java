@@ -24,7 +24,7 @@ public class PreviousOrdersAdapter$MyViewHolder_ViewBinding implements Unbinder 
     target.orderedOnTv = Utils.findRequiredViewAsType(source, R.id.order_time_tv, "field 'orderedOnTv'", TextView.class);
     target.itemsListTv = Utils.findRequiredViewAsType(source, R.id.items_list_tv, "field 'itemsListTv'", TextView.class);
     target.amountTV = Utils.findRequiredViewAsType(source, R.id.amount_tv, "field 'amountTV'", TextView.class);
-    target.vierOrdersTv = Utils.findRequiredViewAsType(source, R.id.view_order_tv, "field 'vierOrdersTv'", TextView.class);
+    target.viewOrdersTv = Utils.findRequiredViewAsType(source, R.id.view_order_tv, "field 'viewOrdersTv'", TextView.class);
     target.checkInTV = Utils.findRequiredViewAsType(source, R.id.checkin_order_tv, "field 'checkInTV'", TextView.class);
     target.cancelOrderIV = Utils.findRequiredViewAsType(source, R.id.cancel_orderIV, "field 'cancelOrderIV'", ImageView.class);
     target.orderIdTV = Utils.findRequiredViewAsType(source, R.id.order_id_tv, "field 'orderIdTV'", TextView.class);
@@ -45,7 +45,7 @@ public class PreviousOrdersAdapter$MyViewHolder_ViewBinding implements Unbinder 
     target.orderedOnTv = null;
     target.itemsListTv = null;
     target.amountTV = null;
-    target.vierOrdersTv = null;
+    target.viewOrdersTv = null;
     target.checkInTV = null;
     target.cancelOrderIV = null;
     target.orderIdTV = null;

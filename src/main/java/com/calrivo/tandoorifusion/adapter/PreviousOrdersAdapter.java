@@ -32,8 +32,8 @@ public class PreviousOrdersAdapter extends RecyclerView.Adapter<PreviousOrdersAd
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int i) {
-        final Order order = orders.get(i);
+    public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int position) {
+        final Order order = orders.get(position);
         myViewHolder.statusTV.setText(order.getOrderStatus());
         // items are stored as one ';'-separated string; show one per line
         StringBuilder sb = new StringBuilder();
@@ -42,8 +42,8 @@ public class PreviousOrdersAdapter extends RecyclerView.Adapter<PreviousOrdersAd
             // Every part gets a trailing newline, so "a;b" shows as "a\nb\n". split drops trailing
             // empty parts.
             String[] items = order.getItems().split(";");
-            for (String from : items) {
-                sb.append(from);
+            for (String item : items) {
+                sb.append(item);
                 sb.append("\n");
             }
         }
@@ -128,7 +128,7 @@ public class PreviousOrdersAdapter extends RecyclerView.Adapter<PreviousOrdersAd
         TextView amountTV;
 
         @BindView(R.id.view_order_tv)
-        TextView vierOrdersTv;
+        TextView viewOrdersTv;
 
         @BindView(R.id.checkin_order_tv)
         TextView checkInTV;

@@ -176,7 +176,7 @@ public class CartItemsFragment extends Fragment {
     private void placeOrder() {
         String mobile = PreferenceStore.getInstance().getString(getActivity(), "userPrefPhone");
         // Quotes are stripped from the stored phone value before it is sent.
-        String replace = mobile.replace("\"", "");
+        String phone = mobile.replace("\"", "");
         // Reloaded so the order reflects the database, not the list the adapter was built with.
         cartItems = CartDatabase.getInstance().getItemsInCart();
 
@@ -192,7 +192,7 @@ public class CartItemsFragment extends Fragment {
         // The amount is read back from the shown text, so "$ 12.5" becomes "12.5" and the sent
         // total matches what the user sees.
         String grandTotal = grandTotalTV.getText().toString().trim().replace("$", "").trim();
-        OrderRequest request = new OrderRequest(replace, "", listOfOrders, grandTotal);
+        OrderRequest request = new OrderRequest(phone, "", listOfOrders, grandTotal);
         Call<StatusMessageModel> call = apiService.placeOrder(request);
         call.enqueue(new Callback<StatusMessageModel>() {
             @Override
@@ -328,12 +328,12 @@ public class CartItemsFragment extends Fragment {
         if (coupon != null && coupon.getCode() != null && !coupon.getCode().isEmpty()) {
             couponET.setText(coupon.getCode());
             discount = coupon.getMaxAmount().intValue();
-            float docuntTemp = Math.round(coupon.getDiscountPercentage().intValue() * subTotal) / 100f;
-            if (docuntTemp > discount) {
+            float percentDiscount = Math.round(coupon.getDiscountPercentage().intValue() * subTotal) / 100f;
+            if (percentDiscount > discount) {
                 discountTV.setText("- $ " + discount);
             } else {
-                discountTV.setText("- $ " + docuntTemp);
-                discount = docuntTemp;
+                discountTV.setText("- $ " + percentDiscount);
+                discount = percentDiscount;
             }
             discountLayout.setVisibility(View.VISIBLE);
         }

@@ -110,8 +110,8 @@ public class CouponFragment extends Fragment {
                 ((RestaurantMenuActivity)getActivity()).refreshCart();
             }
         });
-        LinearLayoutManager linearLayout = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        couponsRecyclrView.setLayoutManager(linearLayout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        couponsRecyclrView.setLayoutManager(layoutManager);
 
         couponsRecyclrView.setItemAnimator(new DefaultItemAnimator());
 

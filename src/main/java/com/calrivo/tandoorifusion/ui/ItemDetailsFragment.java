@@ -45,11 +45,11 @@ public class ItemDetailsFragment extends Fragment {
 
     private ItemModel itemModel;
 
-    public static ItemDetailsFragment newInstance(String param1, ItemModel param2) {
+    public static ItemDetailsFragment newInstance(String intentKey, ItemModel itemModel) {
         ItemDetailsFragment fragment = new ItemDetailsFragment();
         Bundle args = new Bundle();
-        args.putString("intentKey", param1);
-        args.putParcelable("ItemObj", param2);
+        args.putString("intentKey", intentKey);
+        args.putParcelable("ItemObj", itemModel);
         fragment.setArguments(args);
         return fragment;
     }

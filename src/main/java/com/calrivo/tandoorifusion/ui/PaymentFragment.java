@@ -73,7 +73,7 @@ public class PaymentFragment extends Fragment {
      */
     private static PaymentSession paymentSession;
 
-    private String paymentRef;
+    private String stripeCustomerId;
     private long amount;
     private int orderId;
     /**
@@ -155,7 +155,7 @@ public class PaymentFragment extends Fragment {
                 // calls updatePayButton, until the user picks a card again.
                 selectedPaymentMethod = null;
                 showPaymentMethod(null);
-                createPaymentIntent(paymentRef, amountInCents, orderId);
+                createPaymentIntent(stripeCustomerId, amountInCents, orderId);
                 Toast.makeText(activity, R.string.retrycard, Toast.LENGTH_SHORT).show();
             }
 
@@ -190,33 +190,30 @@ public class PaymentFragment extends Fragment {
      * Expects a body like {"PaymentIntent": {"client_secret": ...}}. A missing key, an error status
      * or a body that can't be read or parsed shows the error toast. Each call replaces clientSecret.
      */
-    private void createPaymentIntent(String pref, long amountInCents, int orderId) {
+    private void createPaymentIntent(String stripeCustomerId, long amountInCents, int orderId) {
         showProgressDialog(getActivity());
-        PaymentIntentModel paymentIntentModel = new PaymentIntentModel(orderId, amountInCents, pref);
+        PaymentIntentModel paymentIntentModel = new PaymentIntentModel(orderId, amountInCents, stripeCustomerId);
 
         apiService.createPaymentIntent(paymentIntentModel).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                Toast toast;
                 try {
                     // A response body can be read only once. An error status has none, and its empty
                     // text fails to parse like any other bad body.
                     String jsonBodyStr = response.body() != null ? response.body().string() : "";
-                    JSONObject AW_response = new JSONObject(jsonBodyStr);
-                    if (AW_response.has("PaymentIntent")) {
-                        JSONObject paymentIntent = AW_response.getJSONObject("PaymentIntent");
+                    JSONObject responseJson = new JSONObject(jsonBodyStr);
+                    if (responseJson.has("PaymentIntent")) {
+                        JSONObject paymentIntent = responseJson.getJSONObject("PaymentIntent");
                         if (paymentIntent.has("client_secret")) {
                             clientSecret = paymentIntent.getString("client_secret");
                             updatePayButton();
 
                         } else {
-                            toast = Toast.makeText(hostActivity, R.string.errormsg, Toast.LENGTH_SHORT);
-                            toast.show();
+                            Toast.makeText(hostActivity, R.string.errormsg, Toast.LENGTH_SHORT).show();
                         }
 
                     } else {
-                        toast = Toast.makeText(hostActivity, R.string.errormsg, Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(hostActivity, R.string.errormsg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
@@ -233,8 +230,7 @@ public class PaymentFragment extends Fragment {
                 // the dialog.
                 if (t instanceof RetrofitClient.NoInternetException) {
                     if (getActivity() != null) {
-                        CommonUtils mCommonUtility = CommonUtils.getInstance();
-                        mCommonUtility.showSnackbar(getActivity(), rootView, getString(R.string.internetconnection), false, true);
+                        CommonUtils.getInstance().showSnackbar(getActivity(), rootView, getString(R.string.internetconnection), false, true);
                     }
                 }
                 dismissProgressDialog();
@@ -255,15 +251,15 @@ public class PaymentFragment extends Fragment {
     }
 
     /**
-     * param1 is the payment reference, param2 the amount in cents, and param3 the
-     * order id. onCreate reads them back under the same keys.
+     * The Stripe customer id, the amount in cents and the order id are stored under the keys
+     * "param1", "param2" and "param3"; onCreate reads them back under the same keys.
      */
-    public static com.calrivo.tandoorifusion.ui.PaymentFragment newInstance(String param1, long param2, int param3) {
-        com.calrivo.tandoorifusion.ui.PaymentFragment fragment = new com.calrivo.tandoorifusion.ui.PaymentFragment();
+    public static PaymentFragment newInstance(String stripeCustomerId, long amountInCents, int orderId) {
+        PaymentFragment fragment = new PaymentFragment();
         Bundle args = new Bundle();
-        args.putString("param1", param1);
-        args.putLong("param2", param2);
-        args.putInt("param3", param3);
+        args.putString("param1", stripeCustomerId);
+        args.putLong("param2", amountInCents);
+        args.putInt("param3", orderId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -275,8 +271,7 @@ public class PaymentFragment extends Fragment {
     private void onPaymentCompleted(Activity activity) {
         if (paymentSession != null) {
             paymentSession.onCompleted();
-            CommonUtils mCommonUtility = CommonUtils.getInstance();
-            mCommonUtility.showSnackbar(getActivity(), mpaymentmethodBtn, getString(R.string.paymentsuccess), false, true);
+            CommonUtils.getInstance().showSnackbar(getActivity(), mpaymentmethodBtn, getString(R.string.paymentsuccess), false, true);
 
             if (activity != null) {
                 if (activity instanceof RestaurantMenuActivity) {
@@ -340,7 +335,7 @@ public class PaymentFragment extends Fragment {
         // The customer session is set up only when a Stripe customer id is stored.
         if (stripeid != null) {
             StripeEphemeralKeyProvider stripeKeyProvider = new StripeEphemeralKeyProvider(getActivity(), stripeid);
-            CustomerSessionHelper.initialize(getActivity(), com.calrivo.tandoorifusion.payment.StripeConfig.CONNECTED_ACCOUNT, stripeKeyProvider);
+            CustomerSessionHelper.initialize(getActivity(), StripeConfig.CONNECTED_ACCOUNT, stripeKeyProvider);
         }
     }
 
@@ -391,11 +386,10 @@ public class PaymentFragment extends Fragment {
         // the shown card text and button colour as they were.
         if (requestCode == PaymentMethodsActivityStarter.REQUEST_CODE) {
             PaymentMethodsActivityStarter.Result result = PaymentMethodsActivityStarter.Result.fromIntent(data);
-            PaymentMethod selectedPaymentMethodNew = null;
+            selectedPaymentMethod = null;
             if (result != null) {
-                selectedPaymentMethodNew = result.paymentMethod;
+                selectedPaymentMethod = result.paymentMethod;
             }
-            selectedPaymentMethod = selectedPaymentMethodNew;
             if (selectedPaymentMethod != null) {
                 showPaymentMethod(selectedPaymentMethod);
                 updatePayButton();
@@ -404,7 +398,7 @@ public class PaymentFragment extends Fragment {
 
             // Returns false for request codes that are not Stripe's confirmation; those go on to
             // the session.
-            stripeHandled = stripe.onPaymentResult(requestCode, data, new PaymentFragment.PaymentResultCallback(getActivity()));
+            stripeHandled = stripe.onPaymentResult(requestCode, data, new PaymentResultCallback(getActivity()));
 
             if (!stripeHandled) {
                 paymentSession.handlePaymentData(requestCode, resultCode, data);
@@ -421,9 +415,9 @@ public class PaymentFragment extends Fragment {
      * completes the payment, "400" shows the server's message, and anything else, or an error
      * status without a body, shows the generic error.
      */
-    public void saveUserPayment(int id, String status, boolean issuccess, String paymentid, String ispaymentdone) {
+    public void saveUserPayment(int orderId, String paymentStatus, boolean isSuccess, String transactionId, String paymentMode) {
 
-        SavePaymentModel savePaymentModel = new SavePaymentModel(id, status, issuccess, paymentid, ispaymentdone);
+        SavePaymentModel savePaymentModel = new SavePaymentModel(orderId, paymentStatus, isSuccess, transactionId, paymentMode);
 
         Call<UserResponseModel> call = apiService.savePayment(savePaymentModel);
 
@@ -456,8 +450,7 @@ public class PaymentFragment extends Fragment {
                 call.cancel();
                 if (t instanceof RetrofitClient.NoInternetException) {
                     if (getActivity() != null) {
-                        CommonUtils mCommonUtility = CommonUtils.getInstance();
-                        mCommonUtility.showSnackbar(getActivity(), rootView, getString(R.string.internetconnection), false, true);
+                        CommonUtils.getInstance().showSnackbar(getActivity(), rootView, getString(R.string.internetconnection), false, true);
                     }
                 }
             }
@@ -469,7 +462,7 @@ public class PaymentFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs on every view creation, so each new view fetches a fresh intent and client secret.
-        createPaymentIntent(paymentRef, amountInCents, orderId);
+        createPaymentIntent(stripeCustomerId, amountInCents, orderId);
     }
 
 
@@ -478,7 +471,7 @@ public class PaymentFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         if (getArguments() != null) {
-            paymentRef = getArguments().getString("param1");
+            stripeCustomerId = getArguments().getString("param1");
             amount = getArguments().getLong("param2");
             orderId = getArguments().getInt("param3");
 
@@ -496,8 +489,7 @@ public class PaymentFragment extends Fragment {
         if (clientSecret != null && selectedPaymentMethod != null && selectedPaymentMethod.id != null) {
             confirmPayment(clientSecret, selectedPaymentMethod.id);
         } else {
-            CommonUtils mCommonUtility = CommonUtils.getInstance();
-            mCommonUtility.showSnackbar(getActivity(), rootView, getString(R.string.addcard), false, false);
+            CommonUtils.getInstance().showSnackbar(getActivity(), rootView, getString(R.string.addcard), false, false);
         }
 
     }
@@ -509,8 +501,7 @@ public class PaymentFragment extends Fragment {
         if (HttpErrorHandler.isOnline(getActivity())) {
             new PaymentMethodsActivityStarter(this.getActivity()).startForResult();
         } else {
-            CommonUtils mCommonUtility = CommonUtils.getInstance();
-            mCommonUtility.showSnackbar(getActivity(), rootView, getString(R.string.internetconnection), false, true);
+            CommonUtils.getInstance().showSnackbar(getActivity(), rootView, getString(R.string.internetconnection), false, true);
         }
     }
 

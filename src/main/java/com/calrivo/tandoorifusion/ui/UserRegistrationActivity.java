@@ -53,7 +53,7 @@ public class UserRegistrationActivity extends AppCompatActivity {
      * {@link TabLayout} view
      */
     @BindView(R.id.usertabs)
-    TabLayout mUsertTabs;
+    TabLayout mUserTabs;
     /**
      * {@link Button} view
      */
@@ -239,7 +239,7 @@ public class UserRegistrationActivity extends AppCompatActivity {
     public void checkTabs() {
         // Position 0 is the login form and 1 is the signup form. Any other position ignores the
         // click.
-        if (mUsertTabs.getSelectedTabPosition() == 0) {
+        if (mUserTabs.getSelectedTabPosition() == 0) {
             if (validateInputs(false)) {
                 // The app tries to obtain a token only when none is stored. Login goes ahead
                 // whether or not one is captured.
@@ -248,7 +248,7 @@ public class UserRegistrationActivity extends AppCompatActivity {
                 }
                 login();
             }
-        } else if (mUsertTabs.getSelectedTabPosition() == 1) {
+        } else if (mUserTabs.getSelectedTabPosition() == 1) {
             if (validateInputs(true)) {
                 if (TextUtils.isEmpty(PreferenceStore.getInstance().getString(this, "firbase_token"))) {
                     CommonUtils.getInstance().saveFirebaseToken(this);
@@ -298,13 +298,13 @@ public class UserRegistrationActivity extends AppCompatActivity {
                             // saved under separate keys. Readers of these keys get the converted
                             // values, not the raw ones.
                             Gson converter = new Gson();
-                            String enc = converter.toJson(customerModel);
-                            String enc1 = converter.toJson(customerModel.getEmail());
-                            String enc2 = converter.toJson(customerModel.getMobile());
+                            String customerJson = converter.toJson(customerModel);
+                            String emailJson = converter.toJson(customerModel.getEmail());
+                            String phoneJson = converter.toJson(customerModel.getMobile());
 
-                            PreferenceStore.getInstance().saveString(UserRegistrationActivity.this, "userPref", enc);
-                            PreferenceStore.getInstance().saveString(UserRegistrationActivity.this, "userPrefEmail", enc1);
-                            PreferenceStore.getInstance().saveString(UserRegistrationActivity.this, "userPrefPhone", enc2);
+                            PreferenceStore.getInstance().saveString(UserRegistrationActivity.this, "userPref", customerJson);
+                            PreferenceStore.getInstance().saveString(UserRegistrationActivity.this, "userPrefEmail", emailJson);
+                            PreferenceStore.getInstance().saveString(UserRegistrationActivity.this, "userPrefPhone", phoneJson);
 
                             // The Stripe customer id is stored as received, without conversion.
                             PreferenceStore.getInstance().saveString(UserRegistrationActivity.this, "userPrefStripeId", customerModel.getStripeCustomerId());
@@ -359,8 +359,8 @@ public class UserRegistrationActivity extends AppCompatActivity {
     public void selectLoginTab() {
         // This can run from a network callback after unbind has nulled the tab layout, hence the
         // null check.
-        if (mUsertTabs != null) {
-            mUsertTabs.selectTab(mUsertTabs.getTabAt(0), true);
+        if (mUserTabs != null) {
+            mUserTabs.selectTab(mUserTabs.getTabAt(0), true);
         }
     }
 
@@ -456,7 +456,7 @@ public class UserRegistrationActivity extends AppCompatActivity {
         butterKnifeUnbinder = ButterKnife.bind(this);
         // Keeps the visible fields in step with the selected tab. Only the third callback acts;
         // the other two are intentionally empty.
-        mUsertTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        mUserTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
             }

@@ -30,7 +30,7 @@ public class UserRegistrationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mUsertTabs = Utils.findRequiredViewAsType(source, R.id.usertabs, "field 'mUsertTabs'", TabLayout.class);
+    target.mUserTabs = Utils.findRequiredViewAsType(source, R.id.usertabs, "field 'mUserTabs'", TabLayout.class);
     target.usernameedittxt = Utils.findRequiredViewAsType(source, R.id.usernameedittxt, "field 'usernameedittxt'", TextInputEditText.class);
     target.userNameTxtLayout = Utils.findRequiredViewAsType(source, R.id.usernameedittxtlayout, "field 'userNameTxtLayout'", TextInputLayout.class);
     target.cnfrmPwdTxtLayout = Utils.findRequiredViewAsType(source, R.id.confirmpasswordedittxtlayout, "field 'cnfrmPwdTxtLayout'", TextInputLayout.class);
@@ -80,7 +80,7 @@ public class UserRegistrationActivity_ViewBinding implements Unbinder {
     // The target is cleared first, so any repeat call hits the check above.
     this.target = null;
 
-    target.mUsertTabs = null;
+    target.mUserTabs = null;
     target.usernameedittxt = null;
     target.userNameTxtLayout = null;
     target.cnfrmPwdTxtLayout = null;
