@@ -79,10 +79,7 @@ public class EmptyCartFragment extends Fragment {
     }
 
 
-    /**
-     * No id is given here; the binding class wires this click to R.id.menu_btn.
-     */
-    @OnClick
+    @OnClick(R.id.menu_btn)
     void gotoMainMenu() {
         listener.onMenuRequested();
     }

@@ -25,7 +25,7 @@ import com.calrivo.tandoorifusion.util.CommonUtils;
 import retrofit2.Call;
 
 /**
- * Sends the entered email to the server and closes only when the returned status is "200".
+ * Sends the entered email to the server and closes only when the returned status is 200.
  */
 public class ForgotPasswordActivity extends AppCompatActivity {
     public static final String TAG = ForgotPasswordActivity.class.getName();
@@ -54,7 +54,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         unbinder.unbind();
     }
 
-    @OnClick
+    @OnClick(R.id.submit_btn)
     public void sendPassword() {
 
         // Trimming makes input of only spaces count as empty.

@@ -119,7 +119,7 @@ public class ItemDetailsFragment extends Fragment {
      * nothing changes, but the cart count is still refreshed. The quantity text must parse as an
      * int, and the host must be a RestaurantMenuActivity.
      */
-    @OnClick
+    @OnClick(R.id.order_minus_iv)
     public void decrementVal() {
         int val = Integer.parseInt(orderQuantity.getText().toString());
         while (val > 0) {
@@ -145,7 +145,7 @@ public class ItemDetailsFragment extends Fragment {
      * quantity is incremented separately. The host must be a RestaurantMenuActivity or the cast
      * throws.
      */
-    @OnClick
+    @OnClick(R.id.order_plus_iv)
     public void incrementVal() {
         int val = Integer.parseInt(orderQuantity.getText().toString()) + 1;
         orderQuantity.setText("" + val);

@@ -211,7 +211,6 @@ public class ItemsListFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             categoryId = getArguments().getString("CategoryId");
-            getArguments().getString("CategoryName");
         }
     }
 

@@ -95,7 +95,6 @@ public class RestaurantInfoFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
     }
 
     @OnClick(R.id.close_btn)

@@ -72,8 +72,7 @@ public class SearchableFragment extends Fragment {
     }
 
     static SearchableFragment newInstance() {
-        SearchableFragment fragment = new SearchableFragment();
-        return fragment;
+        return new SearchableFragment();
     }
 
     @Override

@@ -24,8 +24,6 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.calrivo.tandoorifusion.R;
 import com.calrivo.tandoorifusion.adapter.FoodCategoryAdapter;
 import com.calrivo.tandoorifusion.adapter.TrendingItemsAdapter;
-import com.calrivo.tandoorifusion.network.ApiService;
-import com.calrivo.tandoorifusion.network.RetrofitClient;
 import com.calrivo.tandoorifusion.models.CategoryModel;
 import com.calrivo.tandoorifusion.models.FoodMenuCategoriesModel;
 import com.calrivo.tandoorifusion.models.ItemModel;
@@ -115,7 +113,6 @@ public class TFMainMenuFragment extends Fragment {
         View view = inflater.inflate(R.layout.tf_main_menu, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        ApiService apiService = RetrofitClient.getClient(getActivity()).create(ApiService.class);
         // The menu JSON is stored under "foodMenuObj". If parsing yields null, refreshMenuViews
         // shows only the empty-list image.
         String foodMenuStr = PreferenceStore.getInstance().getString(getActivity(), "foodMenuObj");

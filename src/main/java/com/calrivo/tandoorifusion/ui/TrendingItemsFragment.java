@@ -44,7 +44,7 @@ public class TrendingItemsFragment extends Fragment {
     private TFMainMenuFragment.MainMenuListener listener;
 
     /**
-     * The list travels in a Bundle under "TrendingList", which c(Bundle) reads back into items.
+     * The list travels in a Bundle under "TrendingList", which onCreate reads back into items.
      */
     public static TrendingItemsFragment newInstance(ArrayList<ItemModel> items) {
         TrendingItemsFragment instance = new TrendingItemsFragment();
@@ -58,7 +58,7 @@ public class TrendingItemsFragment extends Fragment {
     }
 
     /**
-     * items must already be set by c(Bundle) before this runs from onCreateView.
+     * items must already be set by onCreate before this runs from onCreateView.
      */
     private void setupRecycler() {
         mShimmerFrameLayout.stopShimmer();
@@ -88,7 +88,7 @@ public class TrendingItemsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound fields, so R() and S() must not reach the shimmer after this.
+        // Clears the bound fields, so nothing may touch the shimmer after this.
         unbinder.unbind();
     }
 

@@ -193,11 +193,6 @@ public class UserRegistrationActivity extends AppCompatActivity {
             CommonUtils.getInstance().showSnackbar(this, passwordedittxt, getString(R.string.pwdinvalid), false, false);
             return false;
         }
-
-        if (passwordedittxt != null && passwordedittxt.getText() != null && passwordedittxt.getText().toString().trim().length() < 6) {
-            CommonUtils.getInstance().showSnackbar(this, passwordedittxt, getString(R.string.pwdinvalid), false, false);
-            return false;
-        }
         // The remaining checks apply only when registering.
         if (isSignupTab) {
             if (confirmpasswordedittxt != null && confirmpasswordedittxt.getText() != null && confirmpasswordedittxt.getText().toString().trim().length() == 0) {
@@ -383,12 +378,12 @@ public class UserRegistrationActivity extends AppCompatActivity {
     }
 
     /**
-     * Signup
+     * Holds the number exactly as sent, including any prefix.
      */
     String mobileNumber;
 
     /**
-     * Holds the number exactly as sent, including any prefix.
+     * Signup
      */
     public void signUp() {
         mobileNumber = mobileedittxt.getText().toString().trim();
