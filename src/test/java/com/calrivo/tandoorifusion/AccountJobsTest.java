@@ -68,7 +68,7 @@ public class AccountJobsTest extends AppTestSupport {
     private final String phone = String.format(Locale.US, "+1%010d", System.nanoTime() % 10_000_000_000L);
     private final String email = "acct" + System.nanoTime() + "@example.com";
 
-    // Job 17: history lists the orders; cancel confirms, refunds and reloads; check-in shows its message.
+    // History lists the orders; cancel confirms, refunds and reloads; check-in shows its message.
     @Test
     public void historyCancelsWithConfirmationAndChecksIn() throws Exception {
         RestaurantMenuActivity menu = logIn();
@@ -93,7 +93,7 @@ public class AccountJobsTest extends AppTestSupport {
         assertEquals("Checked in", backendOrder(paid).get("OrderStatus").getAsString());
     }
 
-    // Job 17 rule: a cancel confirmed just before leaving the tab still refunds; its late answer is dropped.
+    // Rule: a cancel confirmed just before leaving the tab still refunds; its late answer is dropped.
     @Test
     public void cancelAnsweredAfterLeavingTheTabIsDropped() throws Exception {
         RestaurantMenuActivity menu = logIn();
@@ -109,7 +109,7 @@ public class AccountJobsTest extends AppTestSupport {
         assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof TFMainMenuFragment);
     }
 
-    // Job 18: the notifications tab lists only this user's stored notifications, newest first.
+    // The notifications tab lists only this user's stored notifications, newest first.
     @Test
     public void notificationsTabListsTheUsersNotificationsNewestFirst() throws Exception {
         RestaurantMenuActivity menu = logIn();
@@ -123,7 +123,7 @@ public class AccountJobsTest extends AppTestSupport {
         assertEquals("older", text(row(rv, 1), R.id.notification_content));
     }
 
-    // Job 19: the profile shows the logged-in user; logout warns about the cart, clears user and cart, opens login.
+    // The profile shows the logged-in user; logout warns about the cart, clears user and cart, opens login.
     @Test
     public void profileShowsUserAndLogoutWithCartClearsEverything() throws Exception {
         RestaurantMenuActivity menu = logIn();
@@ -147,7 +147,7 @@ public class AccountJobsTest extends AppTestSupport {
         assertTrue(menu.isFinishing());
     }
 
-    // Job 19 rule: a guest (type 2) sees the phone without email, and logout with an empty cart asks plainly.
+    // Rule: a guest (type 2) sees the phone without email, and logout with an empty cart asks plainly.
     @Test
     public void guestProfileHidesEmailAndEmptyCartLogoutAsksPlainly() {
         waitFor(() -> pref("restaurantObj") != null && pref("foodMenuObj") != null);
@@ -169,7 +169,7 @@ public class AccountJobsTest extends AppTestSupport {
         assertFalse(menu.isFinishing());
     }
 
-    // Job 20 (and 18 opened from a push): a message posts a notification, is stored for the user, and opens the list.
+    // A push message posts a notification, is stored for the user, and opens the list.
     @Test
     public void pushMessagePostsStoresAndOpensNotifications() throws Exception {
         logIn().finish();
@@ -206,7 +206,7 @@ public class AccountJobsTest extends AppTestSupport {
         assertTrue(stored.stream().anyMatch(n -> "Free naan with every curry".equals(n.getDescription())));
     }
 
-    // Job 22: APIException's constructors and create$stripe_release fill the fields as documented.
+    // APIException's constructors and create$stripe_release fill the fields as documented.
     @Test
     public void apiExceptionFillsErrorRequestIdStatusMessageAndCause() {
         APIException empty = new APIException();

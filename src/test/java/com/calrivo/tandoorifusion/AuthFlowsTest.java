@@ -103,7 +103,7 @@ public class AuthFlowsTest extends AppTestSupport {
         return null;
     }
 
-    // Job 2: log in stores the customer and user type 1 and opens the menu.
+    // Log in stores the customer and user type 1 and opens the menu.
     @Test
     public void logInStoresTheCustomerAndOpensTheMenu() {
         UserRegistrationActivity login = launcher();
@@ -119,7 +119,7 @@ public class AuthFlowsTest extends AppTestSupport {
         assertTrue(PreferenceStore.getInstance().isUserTypeOne(app()));
     }
 
-    // Job 3 and the country-code rule: sign up sends +1 before the 10-digit number (US SIM), toasts, returns to login.
+    // Sign up and the country-code rule: it sends +1 before the 10-digit number (US SIM), toasts, returns to login.
     @Test
     public void signUpRegistersWithTheSimCountryCodeAndSelectsLogin() throws Exception {
         simCountry("us");
@@ -140,7 +140,7 @@ public class AuthFlowsTest extends AppTestSupport {
         assertEquals("+1" + mobile, user.getAsJsonObject().get("Mobile").getAsString());
     }
 
-    // Job 4: the tabs show or hide the sign-up fields and relabel the button.
+    // The tabs show or hide the sign-up fields and relabel the button.
     @Test
     public void tabsSwitchBetweenLoginAndSignUpFields() {
         UserRegistrationActivity a = launcher();
@@ -158,7 +158,7 @@ public class AuthFlowsTest extends AppTestSupport {
         assertEquals(a.getString(R.string.login), ((TextView) a.findViewById(R.id.userBtn)).getText().toString());
     }
 
-    // Job 5: forgot password for a known email toasts the server message and closes the screen.
+    // Forgot password for a known email toasts the server message and closes the screen.
     @Test
     public void forgotPasswordSendsTheEmailAndCloses() {
         ForgotPasswordActivity f = forgotPasswordScreen();
@@ -174,7 +174,7 @@ public class AuthFlowsTest extends AppTestSupport {
         return next(login, ForgotPasswordActivity.class);
     }
 
-    // Job 6: guest by phone code: hint picker on open, code screen, verify registers the guest (type 2) and opens the menu.
+    // Guest by phone code: hint picker on open, code screen, verify registers the guest (type 2) and opens the menu.
     @Test
     public void guestVerifiesThePhoneCodeAndOpensTheMenu() throws Exception {
         simCountry("us");
@@ -195,7 +195,7 @@ public class AuthFlowsTest extends AppTestSupport {
         assertEquals(phone, pref("userPrefPhone"));
     }
 
-    // Rule of job 6: an instantly verified number (no code screen) signs in with its credential.
+    // Guest rule: an instantly verified number (no code screen) signs in with its credential.
     @Test
     public void instantlyVerifiedGuestSignsInWithoutTheCodeScreen() {
         simCountry("us");
@@ -316,7 +316,7 @@ public class AuthFlowsTest extends AppTestSupport {
         assertFalse(f.isFinishing());
     }
 
-    // Rules of job 6: short number rejected, wrong code snackbar, resend clears the pin, the SMS fills it and the new code signs in.
+    // Guest rules: short number rejected, wrong code snackbar, resend clears the pin, the SMS fills it and the new code signs in.
     @Test
     public void guestCodeRulesShortNumberWrongCodeResendAndSms() {
         simCountry("us");

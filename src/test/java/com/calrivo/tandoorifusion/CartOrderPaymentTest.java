@@ -56,7 +56,7 @@ public class CartOrderPaymentTest extends AppTestSupport {
 
     private static final String DEMO_PHONE = "+12175550123";
 
-    @Test // job 13: cart rows from the database, subtotal and total, +/- in the cart, empty state, menu_btn
+    @Test // Cart rows from the database, subtotal and total, +/- in the cart, empty state, menu_btn
     public void cartShowsTotalsChangesQuantitiesAndEmptiesBackToTheMenu() {
         RestaurantMenuActivity a = menu(login());
         plus(a, 0, 2);
@@ -89,7 +89,7 @@ public class CartOrderPaymentTest extends AppTestSupport {
         waitFor(() -> current(a) instanceof TFMainMenuFragment);
     }
 
-    @Test // job 14: coupons listed from the backend; the picked one is stored and discounts the cart
+    @Test // Coupons listed from the backend; the picked one is stored and discounts the cart
     public void pickedCouponIsStoredAndDiscountsTheCart() {
         RestaurantMenuActivity a = menu(login());
         plus(a, 0, 2);
@@ -110,7 +110,7 @@ public class CartOrderPaymentTest extends AppTestSupport {
         assertEquals("$ 30.15", text(cart, R.id.grand_total_tv));
     }
 
-    @Test // job 15: a logged-in user's checkout posts the order, stores OrderId and opens the payment
+    @Test // A logged-in user's checkout posts the order, stores OrderId and opens the payment
     public void checkoutPlacesTheOrderAndOpensPayment() throws Exception {
         RestaurantMenuActivity a = menu(login());
         plus(a, 1, 3);
@@ -123,7 +123,7 @@ public class CartOrderPaymentTest extends AppTestSupport {
         assertEquals("$13.5", text(current(a).getView(), R.id.amountTV));
     }
 
-    @Test // job 15: a user neither logged in nor guest gets the login snackbar; its action opens login
+    @Test // A user neither logged in nor guest gets the login snackbar; its action opens login
     public void checkoutWithoutAUserAsksToLogIn() {
         RestaurantMenuActivity a = menu(new Intent(app(), RestaurantMenuActivity.class));
         plus(a, 0, 1);
@@ -139,7 +139,7 @@ public class CartOrderPaymentTest extends AppTestSupport {
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test // job 16: a guest's card is declined (retry toast, new intent), then paid: reported, cart emptied
+    @Test // A guest's card is declined (retry toast, new intent), then paid: reported, cart emptied
     public void guestPaysByCardAfterADeclinedCard() throws Exception {
         String phone = String.format("+1217%07d", Math.floorMod(System.nanoTime(), 10_000_000L));
         RestaurantMenuActivity a = menu(guest(phone));

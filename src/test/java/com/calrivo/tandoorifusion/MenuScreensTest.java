@@ -102,7 +102,7 @@ public class MenuScreensTest extends AppTestSupport {
         return text(menu.findViewById(R.id.item_layout), R.id.category_name);
     }
 
-    // Job 7: main menu shows address, trending row and categories; empty image without a cached menu.
+    // Main menu shows address, trending row and categories; empty image without a cached menu.
     @Test
     public void mainMenuShowsAddressTrendingAndCategories() {
         login();
@@ -122,7 +122,7 @@ public class MenuScreensTest extends AppTestSupport {
         assertEquals(View.VISIBLE, screen().getView().findViewById(R.id.empty_list).getVisibility());
     }
 
-    // Job 8: a category row opens its items from the backend; + adds to the cart badge.
+    // A category row opens its items from the backend; + adds to the cart badge.
     @Test
     public void categoryRowListsItsItemsAndPlusFillsTheBadge() {
         login();
@@ -137,7 +137,7 @@ public class MenuScreensTest extends AppTestSupport {
         assertEquals("1", badge());
     }
 
-    // Job 9: view_all_tv lists every trending item with +/-.
+    // view_all_tv lists every trending item with +/-.
     @Test
     public void viewAllListsTrendingItems() {
         login();
@@ -153,7 +153,7 @@ public class MenuScreensTest extends AppTestSupport {
         assertEquals("hidden", badge());
     }
 
-    // Job 10: an item image opens its details; +/- there change the cart.
+    // An item image opens its details; +/- there change the cart.
     @Test
     public void itemImageOpensDetailsWhosePlusMinusChangeTheCart() {
         login();
@@ -173,7 +173,7 @@ public class MenuScreensTest extends AppTestSupport {
         assertEquals(1, CartDatabase.getInstance().getItemsInCart().get(0).getmQuantity());
     }
 
-    // Job 11: search queries the backend from 2 characters on; results or the no-items image.
+    // Search queries the backend from 2 characters on; results or the no-items image.
     @Test
     public void searchQueriesFromTwoCharactersShowingResultsOrNoItemsImage() {
         login();
@@ -195,7 +195,7 @@ public class MenuScreensTest extends AppTestSupport {
         assertEquals(View.GONE, none.getVisibility());
     }
 
-    // Job 12: restaurant info shows the stored restaurant; email, call, map intents; close back to the menu.
+    // Restaurant info shows the stored restaurant; email, call, map intents; close back to the menu.
     @Test
     public void restaurantInfoShowsDetailsStartsIntentsAndCloses() {
         login();
@@ -269,7 +269,7 @@ public class MenuScreensTest extends AppTestSupport {
         assertTrue(screen() instanceof TFMainMenuFragment);
     }
 
-    // Job 21: badge count or hidden, cartIV and goBackIV, bottom navigation tabs.
+    // Badge count or hidden, cartIV and goBackIV, bottom navigation tabs.
     @Test
     public void badgeBackAndBottomNavigation() {
         login();

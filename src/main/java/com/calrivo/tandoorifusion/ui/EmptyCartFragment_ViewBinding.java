@@ -14,7 +14,7 @@ import com.calrivo.tandoorifusion.R;
 public class EmptyCartFragment_ViewBinding implements Unbinder {
   private EmptyCartFragment target;
 
-  private View view;
+  private View menuView;
 
   public EmptyCartFragment_ViewBinding(final EmptyCartFragment target, View source) {
     this.target = target;
@@ -22,7 +22,7 @@ public class EmptyCartFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout has no menu_btn.
     view = Utils.findRequiredView(source, R.id.menu_btn, "method 'gotoMainMenu'");
-    this.view = view;
+    menuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -38,7 +38,7 @@ public class EmptyCartFragment_ViewBinding implements Unbinder {
     target = null;
 
     // Removing the listener drops its reference to the fragment.
-    view.setOnClickListener(null);
-    view = null;
+    menuView.setOnClickListener(null);
+    menuView = null;
   }
 }

@@ -16,7 +16,7 @@ import com.calrivo.tandoorifusion.R;
 public class ForgotPasswordActivity_ViewBinding implements Unbinder {
   private ForgotPasswordActivity target;
 
-  private View view;
+  private View submitView;
 
   public ForgotPasswordActivity_ViewBinding(final ForgotPasswordActivity target, View source) {
     this.target = target;
@@ -25,7 +25,7 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
     // One lookup serves both the field and the click listener. It throws if submit_btn is missing.
     view = Utils.findRequiredView(source, R.id.submit_btn, "field 'submitBtn' and method 'sendPassword'");
     target.submitBtn = Utils.castView(view, R.id.submit_btn, "field 'submitBtn'", MaterialButton.class);
-    this.view = view;
+    submitView = view;
     // The debouncing listener drops rapid repeated taps, which limits duplicate reset requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
     target.emailField = null;
 
     // Clearing the listener stops the button from keeping the activity reachable.
-    view.setOnClickListener(null);
-    view = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
   }
 }
