@@ -45,7 +45,7 @@ public class CartItemsFragment_ViewBinding implements Unbinder {
     couponView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.getCouponList();
       }
     });
@@ -55,7 +55,7 @@ public class CartItemsFragment_ViewBinding implements Unbinder {
     // against a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.checkOutNow();
       }
     });
@@ -63,7 +63,7 @@ public class CartItemsFragment_ViewBinding implements Unbinder {
     menuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.gotoMainMenu();
       }
     });

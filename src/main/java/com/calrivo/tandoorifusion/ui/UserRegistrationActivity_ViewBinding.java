@@ -48,7 +48,7 @@ public class UserRegistrationActivity_ViewBinding implements Unbinder {
     // run checkTabs twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.checkTabs();
       }
     });
@@ -57,7 +57,7 @@ public class UserRegistrationActivity_ViewBinding implements Unbinder {
     guestBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.navigateToGuest();
       }
     });
@@ -66,7 +66,7 @@ public class UserRegistrationActivity_ViewBinding implements Unbinder {
     forgetPasswordButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.forgetPassword();
       }
     });
